@@ -1,0 +1,17 @@
+package com.garbeza.calc.units;
+
+/*
+ Energy Unit types
+ */
+public class EnergyUnits extends UnitConverter{
+
+    /**
+     * Each '#'-separated entry is "name:factor", the factor being how many of that unit equal one
+     * joule (J:1, kJ:0.001, mJ:1E+3). The trailing '#' adds no empty entry, since split drops
+     * trailing empty strings.
+     */
+    @Override
+    String[] loadUnits(){
+        return "J:1#kJ:0.001#cal:0.238845896627496#kcal:0.000238845896627496#cal:0.000238845896627496#cal (th):0.239005736137667#kcal (th):0.000239005736137667#GJ:1E-9#MJ:0.000001#mJ:1E+3#µJ:1E+6#nJ:1E+9#aJ:1E+18#MeV:6241506363094#keV:6.241506363094E+15#eV:6.241506363094E+18# :1E+7#GW*h:2.77777777777778E-13#MW*h:2.77777777777778E-10#kW*h:2.77777777777778E-7#kW*s:0.001#W*h:0.000277777777777778#W*s:1#N*m:1#hp*h:3.725061361111E-7# :3.7767267147331E-7#Btu:0.000947817120313316#Btu (th):0.0009484516527#MBtu:9.47817120313316E-10#ton*h:7.89847600261098E-8# :2.4877089772003E-11# :1.5666398682865E-10#Gton:2.39005736137667E-19#Mton:2.39005736137667E-16#kton:2.39005736137667E-13# :2.39005736137667E-10#dyn*cm:1E+7#gf*m:101.971621300936#gf*cm:10197.1621300936#kgf*cm:10.1971621300936#kgf*m:0.101971621300936#kp*m:0.101971621300936#lbf*ft:0.7375621493#lbf*in:8.8507457916#ozf*in:141.6119326656#ft*lbf:0.7375621493#in*lbf:8.8507457916#in*ozf:141.6119326656#pdl*ft:23.7303604571# :9.47816987913438E-9# :9.47816987913438E-9# :9.48043427973364E-9# :2.2937104486906E+17# :4.5874208973812E+17#".split("#");
+    }
+}
