@@ -1,0 +1,118 @@
+package com.garbeza.calc.units;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnitConvertersTest {
+
+    private static double number(String text) {
+        return new BigDecimal(text).doubleValue();
+    }
+
+    @Test
+    public void factorTablesConvertThroughTheirBase() {
+        // LengthUnits: base m at index 1; 2 m = 200 cm, 100 cm = 1 m, 1 ft passes the base to in.
+        LengthUnits length = new LengthUnits();
+        assertEquals(200, number(length.convert(1, 0, "2")), 1e-9);
+        assertEquals(1, number(length.convert(0, 1, "100")), 1e-9);
+        assertEquals(12, number(length.convert(2, 3, "1")), 1e-9);
+        // PowerUnits: base EW at index 13; 1 kW is 1000 W.
+        assertEquals(1000, number(new PowerUnits().convert(1, 0, "1")), 1e-6);
+        // MassUnits divides to its base kg: 2 kg is 4.409… lb.
+        assertEquals(4.40924524, number(new MassUnits().convert(0, 1, "2")), 1e-8);
+        // AngleUnits: 180° is π rad.
+        assertEquals(Math.PI, number(new AngleUnits().convert(0, 1, "180")), 1e-9);
+    }
+
+    @Test
+    public void zeroAndSameUnitReturnTheInputUntouched() {
+        assertEquals("0", new LengthUnits().convert(0, 2, "0"));
+        assertEquals("7.50", new LengthUnits().convert(2, 2, "7.50"));
+        assertEquals("0", new FuelEconomyUnits().convert(3, 0, "0"));
+    }
+
+    @Test
+    public void fuelEconomyReciprocalUnits() {
+        FuelEconomyUnits fuel = new FuelEconomyUnits();
+        // 5 L/100 km is 20 km/L, and back; L/km is the reciprocal of km/L.
+        assertEquals(20, number(fuel.convert(3, 0, "5")), 1e-9);
+        assertEquals(5, number(fuel.convert(0, 3, "20")), 1e-9);
+        assertEquals(0.05, number(fuel.convert(3, 4, "5")), 1e-9);
+        assertEquals(2.352145833, number(fuel.convert(0, 1, "1")), 1e-9);
+    }
+
+    @Test
+    public void currencyRatesComeFromPreferencesAndTheOlderTimestampIsReported() {
+        Context context = RuntimeEnvironment.getApplication();
+        StringBuilder rates = new StringBuilder();
+        for (int i = 0; i < 151; i++) {
+            rates.append(i == 0 ? "2:100" : i == 1 ? "0.5:90" : "1:50").append('#');
+        }
+        context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+                .putString("currencyRates", rates.toString()).commit();
+        CurrencyConverter currency = new CurrencyConverter();
+        String[] result = currency.convertWithRates(context, 0, 1, "3");
+        assertEquals(12, number(result[0]), 1e-9);
+        assertEquals("90", result[1]);
+        // USD (144) is the base: only the other side's rate is read.
+        assertEquals(6, number(currency.convertWithRates(context, 0, 144, "3")[0]), 1e-9);
+        assertEquals("USD", currency.getName(144));
+    }
+
+    @Test
+    public void currencyUsesTheBuiltInRatesWithoutStoredOnes() {
+        String[] result = new CurrencyConverter().convertWithRates(RuntimeEnvironment.getApplication(), 144, 50, "1");
+        // Built-in EUR rate 1.07635 USD.
+        assertEquals(1 / 1.07635, number(result[0]), 1e-9);
+        assertEquals("1584799996846", result[1]);
+    }
+
+    @Test
+    public void numberBases() {
+        NumberBaseConverter bases = new NumberBaseConverter();
+        assertEquals("1010", bases.convert(2, 0, "10"));
+        assertEquals("FF", bases.convert(2, 3, "255"));
+        assertEquals("377", bases.convert(3, 1, "ff"));
+        assertEquals("5.5", bases.convert(0, 2, "101.1"));
+        assertEquals("0.1011", bases.convert(2, 0, "0.6875"));
+        assertEquals("0", bases.convert(3, 0, "0"));
+        assertEquals("0F", bases.convert(3, 3, "0F"));
+    }
+
+    @Test
+    public void loanPaymentAndYearlySchedule() {
+        Calendar start = Calendar.getInstance();
+        start.set(2024, Calendar.NOVEMBER, 1);
+        LoanCalculator loan = new LoanCalculator(1000, 12, 12, start.getTimeInMillis());
+        assertEquals(88.85, loan.getMonthlyPayment(), 0.005);
+        assertEquals(1066.19, loan.getTotalPaid(), 0.005);
+        assertEquals(66.19, loan.getTotalInterest(), 0.005);
+        assertEquals(93.79, loan.getPrincipalPercent(), 0.005);
+
+        ArrayList<ArrayList<PaymentEntry>> schedule = loan.getSchedule();
+        ArrayList<PaymentEntry> months = schedule.get(0);
+        ArrayList<PaymentEntry> years = schedule.get(1);
+        assertEquals(12, months.size());
+        assertEquals(Calendar.NOVEMBER, months.get(0).month);
+        assertEquals(10, months.get(0).interest, 1e-9);
+        assertEquals(0, months.get(11).balance, 1e-9);
+        // Nov-Dec 2024, then the ten months of 2025; each year's principal sums its own months.
+        assertEquals(2, years.size());
+        assertEquals(2024, years.get(0).year);
+        assertEquals(months.get(0).principal + months.get(1).principal, years.get(0).principal, 1e-9);
+        assertEquals(months.get(1).balance, years.get(0).balance, 1e-9);
+        assertEquals(2025, years.get(1).year);
+        assertEquals(1000, years.get(0).principal + years.get(1).principal, 1e-6);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the string table behind StringLookup, which the first commit does not hold. The
+ * real table hides the app's own texts; by the owner's rule nothing is decoded here: each key
+ * resolves to its own decimal digits, which is stable and distinct for every key.
+ */
+package app.settings.crypto;
+
+public class LongKeyedStringTable {
+    public static String resolve(long key, String[] strings) {
+        return String.valueOf(key);
+    }
+}
