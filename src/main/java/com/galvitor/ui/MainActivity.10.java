@@ -34,7 +34,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import static app.settings.crypto.StringLookup.decode;
+import static app.settings.crypto.StringLookup.lookup;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -77,8 +77,8 @@ public class MainActivity extends AppCompatActivity {
     boolean autoAdEnabled, resumeCheckNeeded, inForeground;
     static boolean hapticEnabled = false, soundEnabled = false;
     private SettingsStore prefs;
-    static String currentMode = decode(-597032463166670587L), errorText = decode(-597032497526408955L),
-            savedResult = decode(-597032501821376251L);
+    static String currentMode = lookup(-597032463166670587L), errorText = lookup(-597032497526408955L),
+            savedResult = lookup(-597032501821376251L);
     static float lineHeight;
     float minTextSize, savedTextSize;
     private boolean adLoading = false;
@@ -155,19 +155,19 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstance) {
-        Log.i(decode(-597015330542126843L), decode(-597015364901865211L));
+        Log.i(lookup(-597015330542126843L), lookup(-597015364901865211L));
 
         lastCheckTime = System.currentTimeMillis();
         context = getApplicationContext();
         prefs = new SettingsStore(context);
-        hintsEnabled = prefs.getBoolean(decode(-597015403556570875L), true);
+        hintsEnabled = prefs.getBoolean(lookup(-597015403556570875L), true);
         Bundle extras = getIntent().getExtras();
-        if (extras != null) editing = extras.getBoolean(decode(-597015450801211131L));
+        if (extras != null) editing = extras.getBoolean(lookup(-597015450801211131L));
         // The timestamp is written once, while the stored value is still 0, and is never
         // overwritten afterwards.
-        if (prefs.getLong(decode(-597015480865982203L), 0) == 0)
-            prefs.putLong(decode(-597015553880426235L), System.currentTimeMillis()); // Stored only while no value is saved yet
-        fullScreen = prefs.getBoolean(decode(-597015626894870267L), false);
+        if (prefs.getLong(lookup(-597015480865982203L), 0) == 0)
+            prefs.putLong(lookup(-597015553880426235L), System.currentTimeMillis()); // Stored only while no value is saved yet
+        fullScreen = prefs.getBoolean(lookup(-597015626894870267L), false);
         // In editing mode the title bar and full-screen flags are never touched here; landscape
         // always gets full screen otherwise.
         if (!editing) {
@@ -177,13 +177,13 @@ public class MainActivity extends AppCompatActivity {
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
-        String primStr = prefs.getString(decode(-597015674139510523L), decode(-597015699909314299L));
+        String primStr = prefs.getString(lookup(-597015674139510523L), lookup(-597015699909314299L));
         // Holds a style resource id found by name, not a digit count; getIdentifier returns 0 when
         // no resource of that name exists.
         precision =
-                getResources().getIdentifier(decode(-597015712794216187L) + primStr, decode(-597015751448921851L), context.getPackageName());
+                getResources().getIdentifier(lookup(-597015712794216187L) + primStr, lookup(-597015751448921851L), context.getPackageName());
         if (editing) {
-            int editResId = getResources().getIdentifier(decode(-597015777218725627L) + primStr, decode(-597015845938202363L),
+            int editResId = getResources().getIdentifier(lookup(-597015777218725627L) + primStr, lookup(-597015845938202363L),
                     context.getPackageName());
             setTheme(editResId);
         } else setTheme(precision);
@@ -194,30 +194,30 @@ public class MainActivity extends AppCompatActivity {
         textColor = getPrimaryColor();
 
         if (!editing) {
-            optionEnabled = prefs.getBoolean(decode(-597015871708006139L), true);
-            adReady = prefs.getBoolean(decode(-597015901772777211L), false);
-            bannerEnabled = prefs.getBoolean(decode(-597015961902319355L), false);
-            autoFit = prefs.getBoolean(decode(-597016009146959611L), false);
-            adjustingText = prefs.getBoolean(decode(-597016107931207419L), true);
-            animateButtons = prefs.getBoolean(decode(-597016202420487931L), true);
-            adsEnabled2 = prefs.getBoolean(decode(-597016322679572219L), true);
-            autoAdEnabled = prefs.getBoolean(decode(-597016421463820027L), false);
-            adIntervalSeconds = prefs.getLong(decode(-597016503068198651L), adIntervalSeconds);
-            adFrequency = prefs.getLong(decode(-597016580377609979L), adFrequency);
-            resumeCheckNeeded = prefs.getBoolean(decode(-597016653392054011L), true);
-            inForeground = prefs.getBoolean(decode(-597016726406498043L), false);
-            adIntervalMinutes = prefs.getLong(decode(-597016799420942075L), adIntervalMinutes);
-            extraMinutes = prefs.getLong(decode(-597016842370615035L), extraMinutes);
-            adShownTime = prefs.getLong(decode(-597016889615255291L), adShownTime);
-            animateLayout = prefs.getBoolean(decode(-597016954039764731L), animateLayout);
-            adsEnabled = prefs.getBoolean(decode(-597017027054208763L), adsEnabled);
+            optionEnabled = prefs.getBoolean(lookup(-597015871708006139L), true);
+            adReady = prefs.getBoolean(lookup(-597015901772777211L), false);
+            bannerEnabled = prefs.getBoolean(lookup(-597015961902319355L), false);
+            autoFit = prefs.getBoolean(lookup(-597016009146959611L), false);
+            adjustingText = prefs.getBoolean(lookup(-597016107931207419L), true);
+            animateButtons = prefs.getBoolean(lookup(-597016202420487931L), true);
+            adsEnabled2 = prefs.getBoolean(lookup(-597016322679572219L), true);
+            autoAdEnabled = prefs.getBoolean(lookup(-597016421463820027L), false);
+            adIntervalSeconds = prefs.getLong(lookup(-597016503068198651L), adIntervalSeconds);
+            adFrequency = prefs.getLong(lookup(-597016580377609979L), adFrequency);
+            resumeCheckNeeded = prefs.getBoolean(lookup(-597016653392054011L), true);
+            inForeground = prefs.getBoolean(lookup(-597016726406498043L), false);
+            adIntervalMinutes = prefs.getLong(lookup(-597016799420942075L), adIntervalMinutes);
+            extraMinutes = prefs.getLong(lookup(-597016842370615035L), extraMinutes);
+            adShownTime = prefs.getLong(lookup(-597016889615255291L), adShownTime);
+            animateLayout = prefs.getBoolean(lookup(-597016954039764731L), animateLayout);
+            adsEnabled = prefs.getBoolean(lookup(-597017027054208763L), adsEnabled);
             // The elapsed milliseconds since the saved timestamp are compared with minutes times
             // 60000; with the default 1440 minutes the threshold is 86,400,000 ms, i.e. 24 hours.
             // adDueExtended adds extraMinutes on top, so it never turns true before adDue does.
             adDue = (System.currentTimeMillis() - readSavedLong()) >= (adIntervalMinutes * 60000);
             adDueExtended =
                     (System.currentTimeMillis() - readSavedLong()) >= ((extraMinutes + adIntervalMinutes) * 60000);
-            Log.i(decode(-597017100068652795L), decode(-597017173083096827L) + adsEnabled);
+            Log.i(lookup(-597017100068652795L), lookup(-597017173083096827L) + adsEnabled);
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
             }
         } else supportRequestWindowFeature(1);
         adDisabled = getRemainingLockMinutes() > 0;
-        Log.i(decode(-597017258982442747L), decode(-597017297637148411L) + adDisabled);
+        Log.i(lookup(-597017258982442747L), lookup(-597017297637148411L) + adDisabled);
 
         // The plain layout is used unless ads are due, not locked and at least one banner flag is
         // set; bannerEnabled selects the top layout, adReady alone selects the bottom one.
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             setContentView(bannerEnabled ? R.layout.activity_main_banner_top : R.layout.activity_main_banner_bottom);
             rootLayout = findViewById(bannerEnabled ? R.id.top_banner_container : R.id.bottom_banner_container);
-            bannerHeight = prefs.getInt(decode(adLoading ? -597017349176755963L : -597017430781134587L), 0);
+            bannerHeight = prefs.getInt(lookup(adLoading ? -597017349176755963L : -597017430781134587L), 0);
             // A saved height of 0 means none was recorded, and the container is then left unsized.
             if (bannerHeight > 0) rootLayout.setMinimumHeight(bannerHeight);
             if (adReady) {
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        currentMode = prefs.getString(decode(-597017529565382395L), currentMode);
+        currentMode = prefs.getString(lookup(-597017529565382395L), currentMode);
 
 
         initViews();
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The database is built only outside editing mode; in editing mode the field stays null.
         if (!editing) {
-            database = Room.databaseBuilder(context, AppDatabase.class, decode(-597017568220088059L))
+            database = Room.databaseBuilder(context, AppDatabase.class, lookup(-597017568220088059L))
                     .addMigrations(AppDatabase.MIGRATION_2_3).e().build();
             requestConsent();
         } else {
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
                 toolbar.setVisibility(View.VISIBLE);
             }
         }
-        Log.i(decode(-597017589694924539L), decode(-597017645529499387L) + (System.currentTimeMillis() - lastCheckTime));
+        Log.i(lookup(-597017589694924539L), lookup(-597017645529499387L) + (System.currentTimeMillis() - lastCheckTime));
     }
 
     @Override
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
         if (editing) return;
         if (errorSound != null) errorSound.release();
         if (clickSound != null) clickSound.release();
-        prefs.putInt(decode(-597018362789037819L), alarmState);
+        prefs.putInt(lookup(-597018362789037819L), alarmState);
 
         // Input and result are kept in static fields so onResume can rebuild the display from
         // them.
@@ -318,12 +318,12 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        Log.i(decode(-597019780128245499L), decode(-597019814487983867L));
+        Log.i(lookup(-597019780128245499L), lookup(-597019814487983867L));
         super.onResume();
         // Runs before the editing check, so the saved panel (1 or 2, default 1) is restored in
         // editing mode as well.
         if (DialogCalc.panelSwitchPending) {
-            int btn = prefs.getInt(decode(-597019853142689531L), 1);
+            int btn = prefs.getInt(lookup(-597019853142689531L), 1);
             try {
                 if (btn == 1) switchToPrimary(backspaceButton3);
                 else switchToSecondary(backspaceButton3);
@@ -355,11 +355,11 @@ public class MainActivity extends AppCompatActivity {
         locale = resolveLocale();
         applyLanguageDigits();
         rtlLanguage =
-                prefs.getBoolean(decode(-597019896092362491L), false) || (locale.getLanguage().equals(new Locale(decode(-597019951926937339L)).getLanguage()));
+                prefs.getBoolean(lookup(-597019896092362491L), false) || (locale.getLanguage().equals(new Locale(lookup(-597019951926937339L)).getLanguage()));
 
-        String dSepS = prefs.getString(decode(-597019964811839227L), decode(-597019999171577595L)),
-                gSepS = prefs.getString(decode(-597020033531315963L), decode(-597020076480988923L));
-        if (dSepS.equals(decode(-597020110840727291L))) {
+        String dSepS = prefs.getString(lookup(-597019964811839227L), lookup(-597019999171577595L)),
+                gSepS = prefs.getString(lookup(-597020033531315963L), lookup(-597020076480988923L));
+        if (dSepS.equals(lookup(-597020110840727291L))) {
             char procSep = decimalSeparator, procSegrl = groupSeparator;
             DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(locale);
             decimalSeparator = symbols.getDecimalSeparator();
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
             char newDecimal = dSepS.charAt(0);
             // For one stored value the expression is translated using '§' as grouping character,
             // while groupSeparator below still takes the first character of the stored string.
-            char newGroup = gSepS.equals(decode(-597020145200465659L)) ? '§' : gSepS.charAt(0);
+            char newGroup = gSepS.equals(lookup(-597020145200465659L)) ? '§' : gSepS.charAt(0);
             errorText = translateChars(
                     errorText,
                     asCharArray(decimalSeparator, groupSeparator),
@@ -399,10 +399,10 @@ public class MainActivity extends AppCompatActivity {
         decimalButton.setText(decimalSeparatorText); // Update button label
 
         // The stored value counts digits removed from 10; a stored 3 gives 7 places.
-        decimalPlaces = 10 - prefs.getInt(decode(-597020153790400251L), 0);
-        bannerContainer.setKeepScreenOn(prefs.getBoolean(decode(-597020218214909691L), true));
-        hapticEnabled = prefs.getBoolean(decode(-597020265459549947L), false);
-        soundEnabled = prefs.getBoolean(decode(-597020304114255611L), false);
+        decimalPlaces = 10 - prefs.getInt(lookup(-597020153790400251L), 0);
+        bannerContainer.setKeepScreenOn(prefs.getBoolean(lookup(-597020218214909691L), true));
+        hapticEnabled = prefs.getBoolean(lookup(-597020265459549947L), false);
+        soundEnabled = prefs.getBoolean(lookup(-597020304114255611L), false);
         if (soundEnabled) {
             clickSound = MediaPlayer.create(getApplicationContext(), R.raw.keypress_standard);
             errorSound = MediaPlayer.create(getApplicationContext(), R.raw.keypress_delete);
@@ -430,15 +430,15 @@ public class MainActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         if (editing) return;
-        if (prefs.getBoolean(decode(-597030835374065403L), false))
-            prefs.putString(decode(-597030882618705659L), errorText);
-        String fnSize = decode(adLoading ? -597030929863345915L : -597030989992888059L);
+        if (prefs.getBoolean(lookup(-597030835374065403L), false))
+            prefs.putString(lookup(-597030882618705659L), errorText);
+        String fnSize = lookup(adLoading ? -597030929863345915L : -597030989992888059L);
         float newSize = buttonDivide.getTextSize();
         // Skips the write when the size is unchanged. Otherwise it is saved only in one of the two
         // modes chosen by adLoading, or when canAnimate is set.
         if (prefs.getFloat(fnSize, -1.0F) == newSize) return;
         if (adLoading || canAnimate) {
-            Log.i(decode(-597031028647593723L), decode(-597031080187201275L));
+            Log.i(lookup(-597031028647593723L), lookup(-597031080187201275L));
             prefs.putFloat(fnSize, newSize);
         }
     }
@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity {
             primaryPanelBottom.setVisibility(View.VISIBLE);
         }
         // The stored 1 or 2 is read back in onResume to restore the visible panel.
-        prefs.putInt(decode(-597032377267324667L), 1);
+        prefs.putInt(lookup(-597032377267324667L), 1);
     }
 
     public void switchToSecondary(View v) { //2
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity {
             fnPanelTop.setVisibility(View.VISIBLE);
             fnPanelBottom.setVisibility(View.VISIBLE);
         }
-        prefs.putInt(decode(-597032334317651707L), 2);
+        prefs.putInt(lookup(-597032334317651707L), 2);
     }
 
     public void switchToSimple(View v) {
@@ -551,17 +551,17 @@ public class MainActivity extends AppCompatActivity {
                             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                             params.gravity = Gravity.BOTTOM;
                             MainActivity.this.unitDialog.getWindow().setAttributes(params);
-                            String themeStr = MainActivity.this.prefs.getString(decode(-597012173741164283L), decode(-597012212395869947L));
-                            Log.i(decode(-597012251050575611L), decode(-597012294000248571L));
+                            String themeStr = MainActivity.this.prefs.getString(lookup(-597012173741164283L), lookup(-597012212395869947L));
+                            Log.i(lookup(-597012251050575611L), lookup(-597012294000248571L));
                             // View and drawable ids are built from the stored theme name; a name
                             // with no match yields no view, and that part is skipped.
                             ImageView closeBtn = (ImageView) MainActivity.this.unitDialog.findViewById(MainActivity.this.getResources()
-                                    .getIdentifier(themeStr + decode(-597012332654954235L), decode(-597012358424758011L), MainActivity.this.context.getPackageName()));
+                                    .getIdentifier(themeStr + lookup(-597012332654954235L), lookup(-597012358424758011L), MainActivity.this.context.getPackageName()));
                             if (closeBtn != null) {
                                 closeBtn.setImageResource(MainActivity.this.getResources()
-                                        .getIdentifier(decode(-597012371309659899L) + themeStr.toLowerCase() + decode(-597012388489529083L), decode(-597012431439202043L), MainActivity.this.context.getPackageName()));
+                                        .getIdentifier(lookup(-597012371309659899L) + themeStr.toLowerCase() + lookup(-597012388489529083L), lookup(-597012431439202043L), MainActivity.this.context.getPackageName()));
                             }
-                            TextView txtView = (TextView) MainActivity.this.unitDialog.findViewById(MainActivity.this.getResources().getIdentifier(themeStr + decode(-597012470093907707L), decode(-597012491568744187L), MainActivity.this.context.getPackageName()));
+                            TextView txtView = (TextView) MainActivity.this.unitDialog.findViewById(MainActivity.this.getResources().getIdentifier(themeStr + lookup(-597012470093907707L), lookup(-597012491568744187L), MainActivity.this.context.getPackageName()));
                             if (txtView != null) {
                                 txtView.setTextColor(MainActivity.textColor);
                             }

@@ -1,5 +1,7 @@
 package com.galvitor.ui;
 
+import static app.settings.crypto.StringLookup.lookup;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -42,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
             '\u06f8', '\u06f9'};
     private CutCopyPasteEditText inputField;
     private boolean hasUnsavedResult;
-    private String errorMessage = d.b.a.a_2.a(-597015167333369595L);
+    private String errorMessage = lookup(-597015167333369595L);
     private long lastAdShownTime = 0;
     long adIntervalSeconds = 300;
     long lastAdDisplayTime = 0;
@@ -195,21 +197,21 @@ public class MainActivity extends AppCompatActivity {
         HashMap<String, Object> defaults = new HashMap<>();
         // Defaults are taken from the current field values. Calling this before those fields hold
         // their intended values registers other defaults.
-        defaults.put(d.b.a.a_2.a(-597022108000519931L), adIntervalMinutes);
-        defaults.put(d.b.a.a_2.a(-597022150950192891L), extraMinutes);
-        defaults.put(d.b.a.a_2.a(-597022198194833147L), adShownTime);
-        defaults.put(d.b.a.a_2.a(-597022262619342587L), animateLayout);
-        defaults.put(d.b.a.a_2.a(-597022335633786619L), adReady);
-        defaults.put(d.b.a.a_2.a(-597022365698557691L), bannerEnabled);
-        defaults.put(d.b.a.a_2.a(-597022425828099835L), consentShown);
-        defaults.put(d.b.a.a_2.a(-597022473072740091L), autoFit);
-        defaults.put(d.b.a.a_2.a(-597022571856987899L), adjustingText);
-        defaults.put(d.b.a.a_2.a(-597022666346268411L), animateButtons);
-        defaults.put(d.b.a.a_2.a(-597022786605352699L), adsEnabled2);
-        defaults.put(d.b.a.a_2.a(-597022885389600507L), autoAdEnabled);
-        defaults.put(d.b.a.a_2.a(-597022966993979131L), adIntervalSeconds);
-        defaults.put(d.b.a.a_2.a(-597023044303390459L), adFrequency);
-        defaults.put(d.b.a.a_2.a(-597023117317834491L), adsEnabled);
+        defaults.put(lookup(-597022108000519931L), adIntervalMinutes);
+        defaults.put(lookup(-597022150950192891L), extraMinutes);
+        defaults.put(lookup(-597022198194833147L), adShownTime);
+        defaults.put(lookup(-597022262619342587L), animateLayout);
+        defaults.put(lookup(-597022335633786619L), adReady);
+        defaults.put(lookup(-597022365698557691L), bannerEnabled);
+        defaults.put(lookup(-597022425828099835L), consentShown);
+        defaults.put(lookup(-597022473072740091L), autoFit);
+        defaults.put(lookup(-597022571856987899L), adjustingText);
+        defaults.put(lookup(-597022666346268411L), animateButtons);
+        defaults.put(lookup(-597022786605352699L), adsEnabled2);
+        defaults.put(lookup(-597022885389600507L), autoAdEnabled);
+        defaults.put(lookup(-597022966993979131L), adIntervalSeconds);
+        defaults.put(lookup(-597023044303390459L), adFrequency);
+        defaults.put(lookup(-597023117317834491L), adsEnabled);
         remoteConfig.t(defaults);
 
         // Fetch the latest config values
@@ -217,26 +219,26 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void a(h<Boolean> task) {
                 if (task.m()) {
-                    Log.i(d.b.a.a_2.a(-597008733472360187L), d.b.a.a_2.a(-597008789306935035L) + String.valueOf(task.j()));
+                    Log.i(lookup(-597008733472360187L), lookup(-597008789306935035L) + String.valueOf(task.j()));
 
                     // Store the fetched values
-                    prefs.putLong(d.b.a.a_2.a(-597008892386150139L), remoteConfig.g(d.b.a.a_2.a(-597008935335823099L)));
-                    prefs.putLong(d.b.a.a_2.a(-597008978285496059L), remoteConfig.g(d.b.a.a_2.a(-597009025530136315L)));
-                    prefs.putLong(d.b.a.a_2.a(-597009072774776571L), remoteConfig.g(d.b.a.a_2.a(-597009137199286011L)));
-                    prefs.putBoolean(d.b.a.a_2.a(-597009201623795451L), remoteConfig.d(d.b.a.a_2.a(-597009274638239483L)));
-                    prefs.putBoolean(d.b.a.a_2.a(-597009347652683515L), remoteConfig.d(d.b.a.a_2.a(-597009377717454587L)));
-                    prefs.putBoolean(d.b.a.a_2.a(-597009407782225659L), remoteConfig.d(d.b.a.a_2.a(-597009467911767803L)));
-                    prefs.putBoolean(d.b.a.a_2.a(-597009528041309947L), remoteConfig.d(d.b.a.a_2.a(-597009575285950203L)));
-                    prefs.putBoolean(d.b.a.a_2.a(-597009622530590459L), remoteConfig.d(d.b.a.a_2.a(-597009721314838267L)));
-                    prefs.putBoolean(d.b.a.a_2.a(-597009820099086075L), remoteConfig.d(d.b.a.a_2.a(-597009914588366587L)));
-                    prefs.putBoolean(d.b.a.a_2.a(-597010009077647099L), remoteConfig.d(d.b.a.a_2.a(-597010129336731387L)));
-                    prefs.putBoolean(d.b.a.a_2.a(-597010249595815675L), remoteConfig.d(d.b.a.a_2.a(-597010348380063483L)));
-                    prefs.putBoolean(d.b.a.a_2.a(-597010447164311291L), remoteConfig.d(d.b.a.a_2.a(-597010528768689915L)));
-                    prefs.putLong(d.b.a.a_2.a(-597010610373068539L), remoteConfig.g(d.b.a.a_2.a(-597010687682479867L)));
-                    prefs.putLong(d.b.a.a_2.a(-597010764991891195L), remoteConfig.g(d.b.a.a_2.a(-597010838006335227L)));
-                    prefs.putBoolean(d.b.a.a_2.a(-597010911020779259L), remoteConfig.d(d.b.a.a_2.a(-597010984035223291L)));
+                    prefs.putLong(lookup(-597008892386150139L), remoteConfig.g(lookup(-597008935335823099L)));
+                    prefs.putLong(lookup(-597008978285496059L), remoteConfig.g(lookup(-597009025530136315L)));
+                    prefs.putLong(lookup(-597009072774776571L), remoteConfig.g(lookup(-597009137199286011L)));
+                    prefs.putBoolean(lookup(-597009201623795451L), remoteConfig.d(lookup(-597009274638239483L)));
+                    prefs.putBoolean(lookup(-597009347652683515L), remoteConfig.d(lookup(-597009377717454587L)));
+                    prefs.putBoolean(lookup(-597009407782225659L), remoteConfig.d(lookup(-597009467911767803L)));
+                    prefs.putBoolean(lookup(-597009528041309947L), remoteConfig.d(lookup(-597009575285950203L)));
+                    prefs.putBoolean(lookup(-597009622530590459L), remoteConfig.d(lookup(-597009721314838267L)));
+                    prefs.putBoolean(lookup(-597009820099086075L), remoteConfig.d(lookup(-597009914588366587L)));
+                    prefs.putBoolean(lookup(-597010009077647099L), remoteConfig.d(lookup(-597010129336731387L)));
+                    prefs.putBoolean(lookup(-597010249595815675L), remoteConfig.d(lookup(-597010348380063483L)));
+                    prefs.putBoolean(lookup(-597010447164311291L), remoteConfig.d(lookup(-597010528768689915L)));
+                    prefs.putLong(lookup(-597010610373068539L), remoteConfig.g(lookup(-597010687682479867L)));
+                    prefs.putLong(lookup(-597010764991891195L), remoteConfig.g(lookup(-597010838006335227L)));
+                    prefs.putBoolean(lookup(-597010911020779259L), remoteConfig.d(lookup(-597010984035223291L)));
                 } else {
-                    Log.i(d.b.a.a_2.a(-597011057049667323L), d.b.a.a_2.a(-597011112884242171L));
+                    Log.i(lookup(-597011057049667323L), lookup(-597011112884242171L));
                 }
             }
         });
@@ -250,22 +252,22 @@ public class MainActivity extends AppCompatActivity {
         // Default values
         HashMap<String, Object> defaults = new HashMap<>();
         // Defaults come from the current resumeCheckNeeded and inForeground fields.
-        defaults.put(d.b.a.a_2.a(-597023190332278523L), resumeCheckNeeded);
-        defaults.put(d.b.a.a_2.a(-597023263346722555L), inForeground);
+        defaults.put(lookup(-597023190332278523L), resumeCheckNeeded);
+        defaults.put(lookup(-597023263346722555L), inForeground);
         remoteConfig.t(defaults);
         // Fetch the latest config values
         remoteConfig.c().b(MainActivity.this, new c.a.b.b.c.c_2<Boolean>() {
             @Override
             public void a(h<Boolean> task) {
                 if (task.m()) {
-                    Log.i(d.b.a.a_2.a(-597011168718817019L), d.b.a.a_2.a(-597011224553391867L) + String.valueOf(task.j()));
+                    Log.i(lookup(-597011168718817019L), lookup(-597011224553391867L) + String.valueOf(task.j()));
                     // Store the fetched values
                     if (task.j()) {
-                        prefs.putBoolean(d.b.a.a_2.a(-597011353402410747L), remoteConfig.d(d.b.a.a_2.a(-597011426416854779L)));
-                        resumeCheckNeeded = remoteConfig.d(d.b.a.a_2.a(-597011499431298811L));
-                        prefs.putBoolean(d.b.a.a_2.a(-597011572445742843L), remoteConfig.d(d.b.a.a_2.a(-597011645460186875L)));
-                        inForeground = remoteConfig.d(d.b.a.a_2.a(-597011718474630907L));
-                        Log.i(d.b.a.a_2.a(-597011791489074939L), d.b.a.a_2.a(-597011847323649787L) + remoteConfig.d(d.b.a.a_2.a(-597011933222995707L)));
+                        prefs.putBoolean(lookup(-597011353402410747L), remoteConfig.d(lookup(-597011426416854779L)));
+                        resumeCheckNeeded = remoteConfig.d(lookup(-597011499431298811L));
+                        prefs.putBoolean(lookup(-597011572445742843L), remoteConfig.d(lookup(-597011645460186875L)));
+                        inForeground = remoteConfig.d(lookup(-597011718474630907L));
+                        Log.i(lookup(-597011791489074939L), lookup(-597011847323649787L) + remoteConfig.d(lookup(-597011933222995707L)));
                     }
                 }
             }
@@ -311,11 +313,11 @@ public class MainActivity extends AppCompatActivity {
         }
         boolean result = shouldTick();
         boolean shown = false;
-        Log.i(d.b.a.a_2.a(-597019329156679419L), d.b.a.a_2.a(-597019376401319675L) + result);
-        Log.i(d.b.a.a_2.a(-597019436530861819L), d.b.a.a_2.a(-597019483775502075L) + hasIntervalElapsed());
+        Log.i(lookup(-597019329156679419L), lookup(-597019376401319675L) + result);
+        Log.i(lookup(-597019436530861819L), lookup(-597019483775502075L) + hasIntervalElapsed());
         if (result) {
             if (hasIntervalElapsed() && interstitialAd != null) {
-                Log.i(d.b.a.a_2.a(-597019591149684475L), d.b.a.a_2.a(-597019638394324731L));
+                Log.i(lookup(-597019591149684475L), lookup(-597019638394324731L));
                 interstitialAd.d(this);  // Show the ad
                 lastAdDisplayTime = System.currentTimeMillis();
                 shown = true;
@@ -323,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
                 // When the interval has not elapsed or no ad is loaded, lastAdShownTime2 is set to
                 // adFrequency - 1. With the default adFrequency of 1, that is 0.
                 lastAdShownTime2 = adFrequency - 1;
-                Log.i(d.b.a.a_2.a(-597019685638964987L), d.b.a.a_2.a(-597019732883605243L));
+                Log.i(lookup(-597019685638964987L), lookup(-597019732883605243L));
             }
             // Runs whether or not an ad was shown on this pass.
             showInterstitialAd();
@@ -351,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void a(c.a.b.c.a.f.e_2<ReviewInfo> task) {
                 if (task.g()) { // Request succeeded
-                    Log.i(d.b.a.a_2.a(-597014879570560763L), d.b.a.a_2.a(-597014926815201019L));
+                    Log.i(lookup(-597014879570560763L), lookup(-597014926815201019L));
                     ReviewInfo reviewInfo = task.e();
                     // Launch the in-app review flow
                     c.a.b.c.a.f.e_2<Void> flow = reviewManager.launchReviewFlow(MainActivity.this, reviewInfo);
@@ -364,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
                     // A failed review request resets lastAdShownTime to 0. A successful flow's
                     // completion callback does nothing.
                     lastAdShownTime = 0;
-                    Log.i(d.b.a.a_2.a(-597014982649775867L), d.b.a.a_2.a(-597015029894416123L));
+                    Log.i(lookup(-597014982649775867L), lookup(-597015029894416123L));
                 }
             }
         });
@@ -376,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
     boolean showRatePopup() {
         // Returns false when the stored flag is false. An absent flag counts as true, so the popup
         // shows.
-        if (!prefs.getBoolean(d.b.a.a_2.a(-597017950472177403L), true)) {
+        if (!prefs.getBoolean(lookup(-597017950472177403L), true)) {
             return false;
         }
         // Create a custom dialog
@@ -391,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
                 popup.dismiss();
                 // Each action button stores false under its key. Cancelling by touching outside
                 // writes nothing.
-                prefs.putBoolean(d.b.a.a_2.a(-597012122201556731L), false);
+                prefs.putBoolean(lookup(-597012122201556731L), false);
             }
         });
 
@@ -401,7 +403,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 SettingsActivity.sendFeedbackEmail(MainActivity.this);
-                prefs.putBoolean(d.b.a.a_2.a(-597013788648867579L), false);
+                prefs.putBoolean(lookup(-597013788648867579L), false);
                 popup.dismiss();
             }
         });
@@ -412,12 +414,12 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     // The second intent is the fallback used when no activity can handle the first
                     // one.
-                    startActivity(new Intent(d.b.a.a_2.a(-597014304044943099L), Uri.parse(d.b.a.a_2.a(-597014420009060091L) + getPackageName())));
+                    startActivity(new Intent(lookup(-597014304044943099L), Uri.parse(lookup(-597014420009060091L) + getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(d.b.a.a_2.a(-597014510203373307L), Uri.parse(d.b.a.a_2.a(-597014626167490299L) + getPackageName())));
+                    startActivity(new Intent(lookup(-597014510203373307L), Uri.parse(lookup(-597014626167490299L) + getPackageName())));
                 }
                 popup.dismiss();
-                prefs.putBoolean(d.b.a.a_2.a(-597014828030953211L), false);
+                prefs.putBoolean(lookup(-597014828030953211L), false);
             }
         });
 

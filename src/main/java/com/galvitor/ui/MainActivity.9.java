@@ -1,4 +1,6 @@
 package com.galvitor.ui;
+import static app.settings.crypto.StringLookup.lookup;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -26,16 +28,16 @@ public class MainActivity extends AppCompatActivity
 {
 
     private static int alarmState;
-    static String aboutText = d.b.a.a_2.a(-597032488936474363L);
-    static String currentMode = d.b.a.a_2.a(-597032463166670587L);
+    static String aboutText = lookup(-597032488936474363L);
+    static String currentMode = lookup(-597032463166670587L);
     static float lineHeight;
     static char groupSeparator = ' ';
     static char decimalSeparator = '.';
     static String decimalSeparatorText = String.valueOf('.');
-    static String savedResult = d.b.a.a_2.a(-597032501821376251L);
+    static String savedResult = lookup(-597032501821376251L);
     static boolean hapticEnabled = false;
     static boolean formulaTapEnabled;
-    static String errorText = d.b.a.a_2.a(-597032497526408955L);
+    static String errorText = lookup(-597032497526408955L);
     static boolean activityOpened = false;
     private static Boolean cachedFalse = false;
     private static boolean busy;
@@ -56,7 +58,7 @@ public class MainActivity extends AppCompatActivity
     RelativeLayout rootLayout;
     private Boolean consentGiven = false;
     private boolean hasUnsavedResult;
-    private String errorMessage = d.b.a.a_2.a(-597015167333369595L);
+    private String errorMessage = lookup(-597015167333369595L);
     private long lastAdShownTime = 0L;
     long adFrequency = 1L;
     private boolean adLoading = false;
@@ -104,7 +106,7 @@ public class MainActivity extends AppCompatActivity
         // The button text and the input both pass through convertDigits, so the checks below
         // compare like with like.
         buttonText = convertDigits(buttonText);
-        Log.i(d.b.a.a_2.a(-597023344951101179L), d.b.a.a_2.a(-597023396490708731L) + buttonText);
+        Log.i(lookup(-597023344951101179L), lookup(-597023396490708731L) + buttonText);
 
         int cursorStart = inputField.getSelectionStart();
         int cursorEnd = inputField.getSelectionEnd();
@@ -112,7 +114,7 @@ public class MainActivity extends AppCompatActivity
         String inputStr = inputField.getText().toString();
         inputStr = convertDigits(inputStr);
 
-        boolean isDegreeMode = currentMode.equals(d.b.a.a_2.a(-597023430850447099L));
+        boolean isDegreeMode = currentMode.equals(lookup(-597023430850447099L));
 
         // In this mode the cursor offsets, taken from the raw field text, are reduced by the
         // number of characters the replacement removes before them. For example, with three such
@@ -122,13 +124,13 @@ public class MainActivity extends AppCompatActivity
             String textBeforeStart = inputField.getText().toString().substring(0, cursorStart);
             cursorStart -= textBeforeStart.length() -
                     textBeforeStart
-                            .replaceAll(d.b.a.a_2.a(-597023460915218171L), d.b.a.a_2.a(-597023469505152763L))
+                            .replaceAll(lookup(-597023460915218171L), lookup(-597023469505152763L))
                             .length();
 
             String textBeforeEnd = inputField.getText().toString().substring(0, cursorEnd);
             cursorEnd -= textBeforeEnd.length() -
                     textBeforeEnd
-                            .replaceAll(d.b.a.a_2.a(-597023473800120059L), d.b.a.a_2.a(-597023482390054651L))
+                            .replaceAll(lookup(-597023473800120059L), lookup(-597023482390054651L))
                             .length();
         }
 
@@ -169,7 +171,7 @@ public class MainActivity extends AppCompatActivity
                 boolean atEnd = cursorStart == inputStr.length();
                 if (atEnd)
                 {
-                    inputStr = d.b.a.a_2.a(-597023486685021947L);
+                    inputStr = lookup(-597023486685021947L);
                     cursorStart = 0;
                 }
             }
@@ -197,33 +199,33 @@ public class MainActivity extends AppCompatActivity
             // If the run, minus group separators and zeros, equals this literal, the whole run is
             // deleted. For "5+007|", the 3 characters before the cursor go and the cursor moves
             // back 3.
-            if (stripped.equals(d.b.a.a_2.a(-597023490979989243L)))
+            if (stripped.equals(lookup(-597023490979989243L)))
             {
                 inputStr = new StringBuilder(inputStr)
                         .delete(cursorStart - numberBuilder.length(), cursorStart)
                         .toString();
                 cursorStart -= numberBuilder.length();
 
-                if (buttonText.contains(d.b.a.a_2.a(-597023495274956539L)))
+                if (buttonText.contains(lookup(-597023495274956539L)))
                 {
-                    buttonText = d.b.a.a_2.a(-597023503864891131L);
+                    buttonText = lookup(-597023503864891131L);
                 }
             }
 
             // A digit typed directly after ')', 'e', '%', '!' or this literal gets a prefix.
             boolean afterNumber1 = cursorStart >= 1 &&
                     (lastChar == ')' || lastChar == 'e' || lastChar == '\u0025'
-                            || lastChar == '!' || lastChar == d.b.a.a_2.a(-597023512454825723L).charAt(0));
+                            || lastChar == '!' || lastChar == lookup(-597023512454825723L).charAt(0));
             if (afterNumber1)
             {
-                buttonText = d.b.a.a_2.a(-597023521044760315L) + buttonText;
+                buttonText = lookup(-597023521044760315L) + buttonText;
             }
             else if (cursorStart < inputStr.length() - 1)
             {
                 // A digit typed directly before '(' gets a suffix.
                 if (inputStr.charAt(cursorStart) == '(')
                 {
-                    buttonText = buttonText + d.b.a.a_2.a(-597023529634694907L);
+                    buttonText = buttonText + lookup(-597023529634694907L);
                 }
             }
         }
@@ -232,16 +234,16 @@ public class MainActivity extends AppCompatActivity
             // At the start of the input, only this one operator key is accepted.
             if (inputStr.isEmpty() || cursorStart == 0)
             {
-                if (!buttonText.equals(d.b.a.a_2.a(-597023538224629499L)))
+                if (!buttonText.equals(lookup(-597023538224629499L)))
                 {
                     return;
                 }
             }
             else
             {
-                boolean isPlusOrMinus = buttonText.equals(d.b.a.a_2.a(-597023546814564091L))
-                        || buttonText.equals(d.b.a.a_2.a(-597023555404498683L));
-                boolean isSigned = isPlusOrMinus || buttonText.equals(d.b.a.a_2.a(-597023563994433275L));
+                boolean isPlusOrMinus = buttonText.equals(lookup(-597023546814564091L))
+                        || buttonText.equals(lookup(-597023555404498683L));
+                boolean isSigned = isPlusOrMinus || buttonText.equals(lookup(-597023563994433275L));
 
                 // These keys are not accepted right after '('.
                 if (isSigned && lastChar == '(')
@@ -268,45 +270,45 @@ public class MainActivity extends AppCompatActivity
                 if (isOneOf(lastCharStr) ||
                         lastChar == decimalSeparator)
                 {
-                    Log.i(d.b.a.a_2.a(-597023572584367867L), d.b.a.a_2.a(-597023628418942715L) + inputStr);
+                    Log.i(lookup(-597023572584367867L), lookup(-597023628418942715L) + inputStr);
                     // Drops the operator or trailing decimal separator before the cursor, so the
                     // new key replaces it.
                     inputStr = new StringBuilder(inputStr)
                             .deleteCharAt(cursorStart - 1)
                             .toString();
-                    Log.i(d.b.a.a_2.a(-597023688548484859L), d.b.a.a_2.a(-597023744383059707L) + inputStr);
+                    Log.i(lookup(-597023688548484859L), lookup(-597023744383059707L) + inputStr);
                     cursorStart--;
                 }
             }
         }
-        else if (buttonText.equals(d.b.a.a_2.a(-597023800217634555L)))
+        else if (buttonText.equals(lookup(-597023800217634555L)))
         {
             // Percent is accepted only after a digit, ')', or one of these two literals.
             boolean validPercent = isDigit(lastChar) || lastChar == ')'
-                    || lastCharStr.equals(d.b.a.a_2.a(-597023808807569147L))
-                    || lastCharStr.equals(d.b.a.a_2.a(-597023817397503739L));
+                    || lastCharStr.equals(lookup(-597023808807569147L))
+                    || lastCharStr.equals(lookup(-597023817397503739L));
 
             if (!validPercent)
             {
                 return;
             }
         }
-        else if (buttonText.equals(d.b.a.a_2.a(-597023825987438331L)))
+        else if (buttonText.equals(lookup(-597023825987438331L)))
         {
             // The saved result and error text are reset only outside editing mode. In editing mode
             // they are kept for the unit converter.
             if (!editing)
             {
-                errorText = d.b.a.a_2.a(-597023834577372923L);
-                savedResult = d.b.a.a_2.a(-597023838872340219L);
+                errorText = lookup(-597023834577372923L);
+                savedResult = lookup(-597023838872340219L);
             }
-            inputField.setText(d.b.a.a_2.a(-597023843167307515L));
+            inputField.setText(lookup(-597023843167307515L));
             // Restores the full text size, which may have been shrunk to fit.
             inputField.setTextSize(TypedValue.COMPLEX_UNIT_PX, lineHeight);
-            resultView.setText(d.b.a.a_2.a(-597023847462274811L));
+            resultView.setText(lookup(-597023847462274811L));
             return;
         }
-        else if (buttonText.equals(d.b.a.a_2.a(-597023851757242107L)))
+        else if (buttonText.equals(lookup(-597023851757242107L)))
         {
             long textKey;
             // `cursorStart > 1 && isKnownWord(...)` binds tighter than the ||s, so the other
@@ -315,7 +317,7 @@ public class MainActivity extends AppCompatActivity
                     isKnownWord(lastCharStr)
                     || lastChar == groupSeparator
                     || lastChar == ')' || lastChar == 'e' ||
-                    lastChar == d.b.a.a_2.a(-597023864642143995L).charAt(0) || lastChar == '\u0025'
+                    lastChar == lookup(-597023864642143995L).charAt(0) || lastChar == '\u0025'
                     || lastChar == '!'))
             {
                 textKey = -597023873232078587L;
@@ -341,7 +343,7 @@ public class MainActivity extends AppCompatActivity
                 textKey = -597023890411947771L;
             }
 
-            buttonText = d.b.a.a_2.a(textKey);
+            buttonText = lookup(textKey);
         }
         else if (buttonText.equals(decimalSeparatorText))
         {
@@ -362,14 +364,14 @@ public class MainActivity extends AppCompatActivity
             if (cursorStart == 0 || !prevIsWord &&
                     inputStr.charAt(cursorStart - 1) != groupSeparator)
             {
-                buttonText = d.b.a.a_2.a(-597023911886784251L) + decimalSeparator;
+                buttonText = lookup(-597023911886784251L) + decimalSeparator;
             }
         }
         else if (buttonText.equals(aboutText))
         {
-            String left = d.b.a.a_2.a(-597023920476718843L);
+            String left = lookup(-597023920476718843L);
             inputStr = new StringBuilder(inputStr)
-                    .insert(cursorStart, d.b.a.a_2.a(-597023933361620731L))
+                    .insert(cursorStart, lookup(-597023933361620731L))
                     .toString();
             int insert = cursorStart;
 
@@ -377,7 +379,7 @@ public class MainActivity extends AppCompatActivity
             {
                 if (lastChar == ')')
                 {
-                    left = d.b.a.a_2.a(-597023941951555323L);
+                    left = lookup(-597023941951555323L);
                 }
                 else
                 {
@@ -387,9 +389,9 @@ public class MainActivity extends AppCompatActivity
                     for (int i = cursorStart; i > 1; i--)
                     {
                         if (inputStr.charAt(i - 1) ==
-                                d.b.a.a_2.a(-597023959131424507L).charAt(0)
+                                lookup(-597023959131424507L).charAt(0)
                                 || inputStr.charAt(i - 1) ==
-                                d.b.a.a_2.a(-597023967721359099L).charAt(0))
+                                lookup(-597023967721359099L).charAt(0))
                         {
                             if (inputStr.charAt(i - 2) == '(')
                             {
@@ -425,7 +427,7 @@ public class MainActivity extends AppCompatActivity
             updateDisplay(inputStr);
             return;
         }
-        else if (buttonText.equals(d.b.a.a_2.a(-597023976311293691L)))
+        else if (buttonText.equals(lookup(-597023976311293691L)))
         {
             String res = resultView.getText().toString();
 
@@ -474,7 +476,7 @@ public class MainActivity extends AppCompatActivity
                 // pair is saved with digits converted.
                 displayResult(res);
 
-                resultView.setText(d.b.a.a_2.a(-597023984901228283L));
+                resultView.setText(lookup(-597023984901228283L));
 
                 String savedInput = convertDigits(inputStr);
                 String savedRes = convertDigits(res);
@@ -510,95 +512,95 @@ public class MainActivity extends AppCompatActivity
         else if (adLoading || this.isBusy)
         {
             // function keys are mapped to the text that is inserted
-            if (buttonText.equals(d.b.a.a_2.a(-597023989196195579L))
-                    || buttonText.equals(d.b.a.a_2.a(-597023997786130171L)))
+            if (buttonText.equals(lookup(-597023989196195579L))
+                    || buttonText.equals(lookup(-597023997786130171L)))
             {
                 // inserted unchanged
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024006376064763L)))
+            else if (buttonText.equals(lookup(-597024006376064763L)))
             {
-                buttonText = d.b.a.a_2.a(-597024367153317627L);
+                buttonText = lookup(-597024367153317627L);
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024023555933947L)))
+            else if (buttonText.equals(lookup(-597024023555933947L)))
             {
-                buttonText = d.b.a.a_2.a(-597024380038219515L);
+                buttonText = lookup(-597024380038219515L);
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024036440835835L)))
+            else if (buttonText.equals(lookup(-597024036440835835L)))
             {
-                buttonText = d.b.a.a_2.a(-597024397218088699L);
+                buttonText = lookup(-597024397218088699L);
                 // Only one key below sets inverseMode. Several others clear it.
                 inverseMode = false;
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024049325737723L)))
+            else if (buttonText.equals(lookup(-597024049325737723L)))
             {
-                buttonText = d.b.a.a_2.a(-597024418692925179L);
+                buttonText = lookup(-597024418692925179L);
                 inverseMode = false;
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024062210639611L)))
+            else if (buttonText.equals(lookup(-597024062210639611L)))
             {
-                buttonText = d.b.a.a_2.a(-597024431577827067L);
+                buttonText = lookup(-597024431577827067L);
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024079390508795L)))
+            else if (buttonText.equals(lookup(-597024079390508795L)))
             {
-                buttonText = d.b.a.a_2.a(-597024453052663547L);
+                buttonText = lookup(-597024453052663547L);
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024096570377979L)))
+            else if (buttonText.equals(lookup(-597024096570377979L)))
             {
-                buttonText = d.b.a.a_2.a(-597024478822467323L);
+                buttonText = lookup(-597024478822467323L);
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024122340181755L)))
+            else if (buttonText.equals(lookup(-597024122340181755L)))
             {
-                buttonText = d.b.a.a_2.a(-597024504592271099L);
+                buttonText = lookup(-597024504592271099L);
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024148109985531L)))
+            else if (buttonText.equals(lookup(-597024148109985531L)))
             {
-                buttonText = d.b.a.a_2.a(-597024530362074875L);
+                buttonText = lookup(-597024530362074875L);
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024173879789307L)))
+            else if (buttonText.equals(lookup(-597024173879789307L)))
             {
-                buttonText = d.b.a.a_2.a(-597024556131878651L);
+                buttonText = lookup(-597024556131878651L);
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024195354625787L)))
+            else if (buttonText.equals(lookup(-597024195354625787L)))
             {
-                buttonText = d.b.a.a_2.a(-597024581901682427L);
+                buttonText = lookup(-597024581901682427L);
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024216829462267L)))
+            else if (buttonText.equals(lookup(-597024216829462267L)))
             {
-                buttonText = d.b.a.a_2.a(-597024607671486203L);
+                buttonText = lookup(-597024607671486203L);
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024238304298747L)))
+            else if (buttonText.equals(lookup(-597024238304298747L)))
             {
-                buttonText = d.b.a.a_2.a(-597024633441289979L);
+                buttonText = lookup(-597024633441289979L);
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024268369069819L)))
+            else if (buttonText.equals(lookup(-597024268369069819L)))
             {
-                buttonText = d.b.a.a_2.a(-597024663506061051L);
+                buttonText = lookup(-597024663506061051L);
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024298433840891L)))
+            else if (buttonText.equals(lookup(-597024298433840891L)))
             {
-                buttonText = d.b.a.a_2.a(-597024693570832123L);
+                buttonText = lookup(-597024693570832123L);
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024328498611963L)))
+            else if (buttonText.equals(lookup(-597024328498611963L)))
             {
-                buttonText = d.b.a.a_2.a(-597024723635603195L);
+                buttonText = lookup(-597024723635603195L);
                 inverseMode = true;
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024341383513851L)))
+            else if (buttonText.equals(lookup(-597024341383513851L)))
             {
-                buttonText = d.b.a.a_2.a(-597024740815472379L);
+                buttonText = lookup(-597024740815472379L);
                 inverseMode = false;
             }
-            else if (buttonText.equals(d.b.a.a_2.a(-597024354268415739L)))
+            else if (buttonText.equals(lookup(-597024354268415739L)))
             {
                 // Accepted only after the same operands as percent: a digit, ')', or one of two
                 // literals.
                 if (!isDigit(lastChar) && lastChar != ')'
-                        && !lastCharStr.equals(d.b.a.a_2.a(-597024762290308859L))
-                        && !lastCharStr.equals(d.b.a.a_2.a(-597024770880243451L)))
+                        && !lastCharStr.equals(lookup(-597024762290308859L))
+                        && !lastCharStr.equals(lookup(-597024770880243451L)))
                 {
                     return;
                 }
-                buttonText = d.b.a.a_2.a(-597024779470178043L);
+                buttonText = lookup(-597024779470178043L);
             }
             else
             {
@@ -613,7 +615,7 @@ public class MainActivity extends AppCompatActivity
                     buttonText.charAt(0) != '^'
                     && buttonText.charAt(0) != '!')
             {
-                buttonText = d.b.a.a_2.a(-597024788060112635L) + buttonText;
+                buttonText = lookup(-597024788060112635L) + buttonText;
             }
 
             if (buttonText.charAt(0) == '^')
@@ -626,7 +628,7 @@ public class MainActivity extends AppCompatActivity
                 boolean invalidCaret = !isNumeric(lastCharStr);
                 if (invalidCaret && inputStr.charAt(cursorStart - 1) != ')' &&
                         inputStr.charAt(cursorStart - 1) != 'e'
-                        && inputStr.charAt(cursorStart - 1) != d.b.a.a_2.a(-597024796650047227L).charAt(0))
+                        && inputStr.charAt(cursorStart - 1) != lookup(-597024796650047227L).charAt(0))
                 {
                     return;
                 }
@@ -634,9 +636,9 @@ public class MainActivity extends AppCompatActivity
         }
 
         String newInput = new StringBuilder(inputStr)
-                .insert(cursorStart, buttonText + d.b.a.a_2.a(-597024805239981819L))
+                .insert(cursorStart, buttonText + lookup(-597024805239981819L))
                 .toString();
-        Log.i(d.b.a.a_2.a(-597024813829916411L), d.b.a.a_2.a(-597024869664491259L) + newInput);
+        Log.i(lookup(-597024813829916411L), lookup(-597024869664491259L) + newInput);
         updateDisplay(newInput);
         refreshDisplay();
     }
@@ -644,7 +646,7 @@ public class MainActivity extends AppCompatActivity
     long readSavedLong()
     {
         // Returns 0 when nothing has been stored.
-        return prefs.getLong(d.b.a.a_2.a(-597022034986075899L), 0L);
+        return prefs.getLong(lookup(-597022034986075899L), 0L);
     }
 
     // returns the longest prefix of text that fits into maxInputWidth
@@ -669,11 +671,11 @@ public class MainActivity extends AppCompatActivity
         // The clicked view's resource entry name is the unit key. It is both stored and passed to
         // the converter.
         String key = getResources().getResourceEntryName(view.getId());
-        prefs.putString(d.b.a.a_2.a(-597032274188109563L), key);
+        prefs.putString(lookup(-597032274188109563L), key);
 
         Intent intent = new Intent(this,
                 UnitConverterActivity.class);
-        intent.putExtra(d.b.a.a_2.a(-597032312842815227L), key);
+        intent.putExtra(lookup(-597032312842815227L), key);
         startActivity(intent);
 
         // Setting activityOpened before the ad calls records that another screen was opened.
@@ -699,7 +701,7 @@ public class MainActivity extends AppCompatActivity
     {
         Intent intent = new Intent(this, HistoryActivity.class);
         // Passes adLoading to the history screen as an extra.
-        intent.putExtra(d.b.a.a_2.a(-597029087322375931L), adLoading);
+        intent.putExtra(lookup(-597029087322375931L), adLoading);
         startActivity(intent);
         activityOpened = true;
         if (adjustingText)

@@ -12,6 +12,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Date;
 
+import app.settings.crypto.StringLookup;
+
 import ads.AdError;
 import ads.AdRequest;
 import ads.FullScreenContentCallback;
@@ -23,8 +25,8 @@ import appopen.AppOpenAd;
  * configured interval, and keeps track of the foreground activity to host it.
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
-    private static final String logTag = n5.a_2.a(-677240478472L);
-    private static final String adUnitId = n5.a_2.a(-741664987912L);
+    private static final String logTag = StringLookup.lookup(-677240478472L);
+    private static final String adUnitId = StringLookup.lookup(-741664987912L);
     /**
      * Static, so it stays set while an ad is on screen and blocks a second show until dismissal
      * clears it.
@@ -95,7 +97,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                Log.d(n5.a_2.a(-106009828104L), n5.a_2.a(-170434337544L) + loadAdError.getMessage());
+                Log.d(StringLookup.lookup(-106009828104L), StringLookup.lookup(-170434337544L) + loadAdError.getMessage());
             }
 
             @Override
@@ -115,7 +117,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     public void showAdIfAvailable() {
         if (!isShowingAd && isAdAvailable()) {
-            Log.d(n5.a_2.a(-247743748872L), n5.a_2.a(-312168258312L));
+            Log.d(StringLookup.lookup(-247743748872L), StringLookup.lookup(-312168258312L));
 
             FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override
@@ -133,7 +135,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                 @Override
                 public void onAdShowedFullScreenContent() {
-                    Log.d(n5.a_2.a(-2930613000L), n5.a_2.a(-67355122440L));
+                    Log.d(StringLookup.lookup(-2930613000L), StringLookup.lookup(-67355122440L));
                     // The interval runs from when the ad actually appeared.
                     shownTime = System.currentTimeMillis();
                     isShowingAd = true;
@@ -143,7 +145,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             appOpenAd.show(currentActivity);
 
         } else {
-            Log.d(n5.a_2.a(-372297800456L), n5.a_2.a(-436722309896L));
+            Log.d(StringLookup.lookup(-372297800456L), StringLookup.lookup(-436722309896L));
             // Nothing is shown now; the load prepares an ad for the next foreground start.
             loadAd();
         }
