@@ -48,6 +48,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
 import com.garbeza.calc.units.AngleUnits;
@@ -74,9 +75,11 @@ import com.garbeza.calc.units.UnitConverter;
 import com.garbeza.calc.units.VolumeConverter;
 import com.garbeza.calculator.R;
 
-import g.a.a.l;
-import g.a.a.n;
-import g.a.a.o;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -358,14 +361,14 @@ public class UnitConverterActivity extends AppCompatActivity {
         cal2.setTimeInMillis(millis2);
 
         // Calendar.MONTH counts from 0, so one is added.
-        l birthDate = new l(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH) + 1,
+        LocalDate birthDate = new LocalDate(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH) + 1,
                 cal1.get(Calendar.DAY_OF_MONTH));
-        l today = new l(cal2.get(Calendar.YEAR), cal2.get(Calendar.MONTH) + 1,
+        LocalDate today = new LocalDate(cal2.get(Calendar.YEAR), cal2.get(Calendar.MONTH) + 1,
                 cal2.get(Calendar.DAY_OF_MONTH));
-        n age = new n(birthDate, today, o.n());
-        String years = String.valueOf(age.l());
-        String months = String.valueOf(age.j());
-        String days = String.valueOf(age.f());
+        Period age = new Period(birthDate, today, PeriodType.yearMonthDay());
+        String years = String.valueOf(age.getYears());
+        String months = String.valueOf(age.getMonths());
+        String days = String.valueOf(age.getDays());
 
         if (!isAge) {
             yearsText.setText(MainActivity.normalizeDigits(years));
@@ -408,13 +411,13 @@ public class UnitConverterActivity extends AppCompatActivity {
 
             SimpleDateFormat outDate = new SimpleDateFormat("EEEE", MainActivity.locale);
             String dayName = outDate.format(date);
-            l nextBirthDate = new l(birthCal.get(Calendar.YEAR), birthCal.get(Calendar.MONTH) +
+            LocalDate nextBirthDate = new LocalDate(birthCal.get(Calendar.YEAR), birthCal.get(Calendar.MONTH) +
                     1, birthCal.get(Calendar.DAY_OF_MONTH));
 
             nextBirthDayName.setText(dayName);
-            n betweenTwo2 = new n(today, nextBirthDate, o.n());
-            int months2 = betweenTwo2.j();
-            int days2 = betweenTwo2.f();
+            Period betweenTwo2 = new Period(today, nextBirthDate, PeriodType.yearMonthDay());
+            int months2 = betweenTwo2.getMonths();
+            int days2 = betweenTwo2.getDays();
 
             nextBirthMonths.setText(MainActivity.normalizeDigits(months2 + " " + (months2 == 1 ? getString(R.string.month) : getString(R.string.months))));
             nextBirthDays.setText(MainActivity.normalizeDigits(days2 + " " + (days2 == 1 ? getString(R.string.day) : getString(R.string.days))));
@@ -689,7 +692,7 @@ public class UnitConverterActivity extends AppCompatActivity {
     }
 
     private Drawable getDrawableById(int id) {
-        return b.e.d.a_2.e(this, id);
+        return ContextCompat.getDrawable(this, id);
     }
 
     /**
@@ -714,32 +717,32 @@ public class UnitConverterActivity extends AppCompatActivity {
      * Returns the total between two dates in the given unit for the age summary. An unknown unit
      * gives "".
      */
-    private String calculateLoanSpan(l from, l to, String spanType) {
+    private String calculateLoanSpan(LocalDate from, LocalDate to, String spanType) {
         int result;
         switch (spanType) {
             case "years":
-                n span = new n(from, to, o.o());
-                result = span.l();
+                Period span = new Period(from, to, PeriodType.years());
+                result = span.getYears();
                 break;
             case "weeks":
-                span = new n(from, to, o.m());
-                result = span.k();
+                span = new Period(from, to, PeriodType.weeks());
+                result = span.getWeeks();
                 break;
             case "months":
-                span = new n(from, to, o.i());
-                result = span.j();
+                span = new Period(from, to, PeriodType.months());
+                result = span.getMonths();
                 break;
             case "days":
-                span = new n(from, to, o.a());
-                result = span.f();
+                span = new Period(from, to, PeriodType.days());
+                result = span.getDays();
                 break;
             case "hours":
-                span = new n(from, to, o.e());
-                result = span.g();
+                span = new Period(from, to, PeriodType.hours());
+                result = span.getHours();
                 break;
             case "minutes":
-                span = new n(from, to, o.h());
-                result = span.i();
+                span = new Period(from, to, PeriodType.minutes());
+                result = span.getMinutes();
                 break;
             default:
                 return "";
@@ -1422,7 +1425,7 @@ public class UnitConverterActivity extends AppCompatActivity {
         // pixels.
         float scaling = preferences.getInt("numbersSize", 40) / 100f;
         float spSize = getResources().getDisplayMetrics().scaledDensity * 112;
-        TextViewCompat.f(largestNumberButton,
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(largestNumberButton,
                 1, (int) (spSize * scaling), 1, TypedValue.COMPLEX_UNIT_PX);
         // The key's size is read after each layout pass and copied to all keys and fields. The
         // post lets layout finish before the size is read.
@@ -1461,7 +1464,7 @@ public class UnitConverterActivity extends AppCompatActivity {
                                     .getDimensionPixelSize(isLandscape ? R.dimen.numbers_text_size_land :
                                             R.dimen.numbers_text_size);
                             updateButtonTextSize(newSpSize);
-                            TextViewCompat.g(largestNumberButton, 0);
+                            TextViewCompat.setAutoSizeTextTypeWithDefaults(largestNumberButton, 0);
                             largestNumberButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSpSize);
                         }
                     }
@@ -1578,7 +1581,7 @@ public class UnitConverterActivity extends AppCompatActivity {
     @Override
     @SuppressLint("SetTextI18n")
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void closeLoanStats(View v) {
@@ -1700,13 +1703,13 @@ public class UnitConverterActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.monthlyPayment))
                     .setText(formatNumber(String.valueOf(loan.getMonthlyPayment()), 2));
             ((TextView) findViewById(R.id.totalPayment))
-                    .setText(formatNumber(String.valueOf(loan.getTotalPayment()), 2));
+                    .setText(formatNumber(String.valueOf(loan.getTotalPaid()), 2));
             ((TextView) findViewById(R.id.loanAmount))
                     .setText(formatNumber(String.valueOf(amount), 2));
             ((TextView) findViewById(R.id.totalInterest))
                     .setText(formatNumber(String.valueOf(loan.getTotalInterest()), 2));
             ((ProgressBar) findViewById(R.id.loanProgressBar))
-                    .setProgress((int) loan.getProgressValue());
+                    .setProgress((int) loan.getPrincipalPercent());
 
             ((TextView) findViewById(R.id.poweredBy)).setText(getString(R.string.calculatedBy) + " " + getString(R.string.app_name));
             findViewById(R.id.stats).setOnClickListener(new View.OnClickListener() {
@@ -1718,7 +1721,7 @@ public class UnitConverterActivity extends AppCompatActivity {
                     loanStatsView = findViewById(R.id.bmiLoanResult);
                     inflateReplacing(loanStatsView, R.layout.loan_stats);
                     Log.i("loan", "calendar =" + formatDate(firstPaymentCalendar.getTimeInMillis()));
-                    ArrayList<ArrayList<PaymentEntry>> paymentEntryLists = loan.getSchedules();
+                    ArrayList<ArrayList<PaymentEntry>> paymentEntryLists = loan.getSchedule();
                     ArrayList<PaymentEntry> monthsPayments = paymentEntryLists.get(0),
                             yearsPayments = paymentEntryLists.get(1);
                     LoanMonthsAdapter monthsAdapter =
@@ -1936,7 +1939,7 @@ public class UnitConverterActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         keepRecord = preferences.getBoolean("keepRecord", false);
@@ -2296,13 +2299,13 @@ public class UnitConverterActivity extends AppCompatActivity {
             public void run() {
                 final View dialogView = getLayoutInflater().inflate(R.layout.meter_menu, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(UnitConverterActivity.this);
-                builder.o(dialogView);
+                builder.setView(dialogView);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        unitMenuDialog = builder.a();
+                        unitMenuDialog = builder.create();
                         unitMenuDialog.show();
                         Window window = unitMenuDialog.getWindow();
                         if (window != null) {
