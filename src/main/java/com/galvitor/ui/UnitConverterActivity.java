@@ -287,7 +287,7 @@ public class UnitConverterActivity extends AppCompatActivity {
 
     private void calculateGst() {
         try {
-            String inputString = MainActivity.convertDigits(number2Edit.getText().toString());
+            String inputString = MainActivity.normalizeExpression(MainActivity.convertDigits(number2Edit.getText().toString()));
             BigDecimal rate = new BigDecimal(inputString);
             inputString = MainActivity.normalizeExpression(MainActivity.convertDigits(number1Edit.getText().toString()));
             BigDecimal number1 = new BigDecimal(inputString);
@@ -385,10 +385,10 @@ public class UnitConverterActivity extends AppCompatActivity {
             ageDaysText.setText(MainActivity.normalizeDigits(days + " " + (Integer.parseInt(days) == 1 ? getString(R.string.day) :
                     getString(R.string.days))));
 
-            // The next birthday takes the birth month and day in the current year. If that moment
-            // is not after the end date, it moves one year on. A birthday falling on the end date
-            // therefore counts as next year's.
-            Calendar birthCal = Calendar.getInstance();
+            // The next birthday takes the birth month and day in the end date's year. If that
+            // moment is not after the end date, it moves one year on. A birthday falling on the end
+            // date therefore counts as next year's.
+            Calendar birthCal = (Calendar) cal2.clone();
             birthCal.set(Calendar.MONTH, cal1.get(Calendar.MONTH));
             birthCal.set(Calendar.DAY_OF_MONTH, cal1.get(Calendar.DAY_OF_MONTH));
             if (birthCal.getTimeInMillis() <= cal2.getTimeInMillis())
@@ -799,7 +799,10 @@ public class UnitConverterActivity extends AppCompatActivity {
         String line = "";
         try {
             // The target currency in the query is fixed; only the source currency comes from code.
-            URL url = new URL("https://www.google.com/async/currency_v2_update?async=source_amount:1," +
+            // The host is the setting "currencyRateSource" (a system property), by default the
+            // web source.
+            URL url = new URL(System.getProperty("currencyRateSource", "https://www.google.com") +
+                    "/async/currency_v2_update?async=source_amount:1," +
                     "source_currency:%2F" + code + ",target_currency:%2Fm%2F09nqf,lang:en,country:,disclaimer_url:," +
                     "period:1M,interval:86400,_id:currency-v2-updatable_17,_pms:s,_fmt:pc");
             // Scanner.next drops whitespace, so the page is joined without spaces. The rate
@@ -846,13 +849,6 @@ public class UnitConverterActivity extends AppCompatActivity {
         // vibration
         if (MainActivity.hapticEnabled)
             vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        // Players exist only if sound was on here. playKeySound catches the failure when they are
-        // missing.
-        if (MainActivity.soundEnabled) {
-            keyPressStandardPlayer = MediaPlayer.create(getApplicationContext(),
-                    R.raw.keypress_standard);
-            keyPressDeletePlayer = MediaPlayer.create(getApplicationContext(), R.raw.keypress_delete);
-        }
         if (isAge) {
             fromDateText = findViewById(R.id.bithDate);
             toDateText = findViewById(R.id.todayDate);
@@ -2070,6 +2066,13 @@ public class UnitConverterActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // onPause releases the players, so they are made on every resume. Players exist only if
+        // sound is on here. playKeySound catches the failure when they are missing.
+        if (MainActivity.soundEnabled) {
+            keyPressStandardPlayer = MediaPlayer.create(getApplicationContext(),
+                    R.raw.keypress_standard);
+            keyPressDeletePlayer = MediaPlayer.create(getApplicationContext(), R.raw.keypress_delete);
+        }
         if (pendingCalcText != null && number1Edit != null && number2Edit != null) {
             Log.i("resuummin", "nb = " + pendingCalcText);
             CutCopyPasteEditText editText;
@@ -2207,7 +2210,7 @@ public class UnitConverterActivity extends AppCompatActivity {
                 + MainActivity.formatResult(loanRateText) + "\n"
                 + getString(R.string.loanTerm) + " "
                 + MainActivity.formatResult(loanTermText) + " "
-                + getString(R.string.months) + ")\n" + getString(R.string.calculatedBy) + " "
+                + getString(unit2Spinner.getSelectedItemPosition() == 0 ? R.string.months : R.string.years) + ")\n" + getString(R.string.calculatedBy) + " "
                 + getString(R.string.app_name)
                 + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(intent, ""));

@@ -120,13 +120,16 @@ public class LoanCalculator {
             // year's sums start with this month.
             if ((tmp_year != calendar.get(Calendar.YEAR)) || m == periods) {
                 yearlyEntries.add(new PaymentEntry(tmp_year, annualPrinc, annualInt,
-                        balance + (m < periods ? principal : 0)));
-                if (m < periods) { //not last month
+                        balance + (tmp_year != year ? principal : 0)));
+                if (tmp_year != year) { //this month opened a new year
                     tmp_year = calendar.get(Calendar.YEAR); //next year
                     annualPrinc = principal; //reset monthly value
                     annualInt = interest;//reset
                 }
             }
+            // A last payment that opened a new year also closes that year.
+            if (m == periods && tmp_year != yearlyEntries.get(yearlyEntries.size() - 1).year)
+                yearlyEntries.add(new PaymentEntry(tmp_year, annualPrinc, annualInt, balance));
             // Advanced after recording, so the first row is the month of firstPayment.
             calendar.add(Calendar.MONTH, 1); //next month
 

@@ -114,5 +114,14 @@ public class UnitConvertersTest {
         assertEquals(months.get(1).balance, years.get(0).balance, 1e-9);
         assertEquals(2025, years.get(1).year);
         assertEquals(1000, years.get(0).principal + years.get(1).principal, 1e-6);
+
+        // Feb 2024 to Jan 2025: the last payment opens 2025, which still gets its row.
+        start.set(2024, Calendar.FEBRUARY, 1);
+        years = new LoanCalculator(1000, 12, 12, start.getTimeInMillis()).getSchedule().get(1);
+        assertEquals(2, years.size());
+        assertEquals(87.97, years.get(0).balance, 0.005);
+        assertEquals(2025, years.get(1).year);
+        assertEquals(87.97, years.get(1).principal, 0.005);
+        assertEquals(0, years.get(1).balance, 1e-9);
     }
 }
