@@ -14,11 +14,13 @@ import java.util.Date;
 
 import app.settings.crypto.StringLookup;
 
-import ads.AdError;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
-import appopen.AppOpenAd;
+import com.galvitor.ui.App;
+import com.galvitor.ui.MainActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Shows a cached app-open ad whenever the whole app returns to the foreground, at most once per

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads), which is not served here: an interstitial ad.
+ * Loads succeed with an empty ad; show() displays nothing and reports shown, then dismissed, on the
+ * main thread as the SDK does.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class InterstitialAd {
+    private FullScreenContentCallback callback;
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, final InterstitialAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        final FullScreenContentCallback shown = callback;
+        if (shown == null) return;
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(shown::onAdShowedFullScreenContent);
+        main.post(shown::onAdDismissedFullScreenContent);
+    }
+}
