@@ -1,0 +1,91 @@
+package com.galvitor.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the app on Robolectric, the way a launcher does: the manifest's Application, then its
+ * launcher activity. Clicks the views named in -Dclicks (id names, in order), following an
+ * activity or dialog that a click opens, and prints what the screen shows after each click.
+ * Not a test: the normal test run leaves it out (see pom.xml); README's "Start" runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    private Activity activity;
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
+        open(launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
+        print("start");
+        for (String name : System.getProperty("clicks", "").trim().split("\\s+")) {
+            if (name.isEmpty()) continue;
+            View root = dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+            View view = root.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+            if (view == null) throw new IllegalArgumentException("no view " + name + " on this screen");
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            view.performClick();
+            settle(before);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) open(next);
+            print(name);
+        }
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(before);
+    }
+
+    /** Runs what the click posted, after the threads it started (new Thread()) have handed back their results. */
+    private static void settle(Set<Thread> before) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) thread.join(10000);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private void print(String after) {
+        System.out.println("== after " + after + ": " + activity.getClass().getSimpleName() + (dialog() != null ? " + dialog" : ""));
+        print(activity.getWindow().getDecorView());
+        if (dialog() != null) print(dialog().getWindow().getDecorView());
+    }
+
+    private void print(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = view.getId() == View.NO_ID ? "-" : view.getResources().getResourceEntryName(view.getId());
+            System.out.println("  " + id + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+        }
+    }
+}
