@@ -19,8 +19,11 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.room.m0;
+import androidx.room.Room;
 
 import com.garbeza.calc.db.AppDatabase;
 import com.garbeza.calculator.R;
@@ -36,7 +39,7 @@ import java.util.Locale;
  * Shows the saved calculation history, loaded in the background, with a selection mode for
  * deleting chosen entries.
  */
-public class HistoryActivity extends androidx.appcompat.app.c_2
+public class HistoryActivity extends AppCompatActivity
 {
     private AppDatabase database;
     private Context appContext;
@@ -113,17 +116,17 @@ public class HistoryActivity extends androidx.appcompat.app.c_2
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.history);
 		Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
-		H(myToolbar);
-		androidx.appcompat.app.a_2 ab = z();
+		setSupportActionBar(myToolbar);
+		ActionBar ab = getSupportActionBar();
 		
 		//display home button in action bar
 		if (ab != null)
 		{
-			ab.r(true);
+			ab.setDisplayHomeAsUpEnabled(true);
 		}
 		
 		//Display the history
-        database = m0.a(appContext, AppDatabase.class, "data").b(AppDatabase.MIGRATION_2_3).e().d();
+        database = Room.databaseBuilder(appContext, AppDatabase.class, "data").addMigrations(AppDatabase.MIGRATION_2_3).fallbackToDestructiveMigration().build();
         historyList = (ListView) findViewById(R.id.history_list);
         emptyView = (TextView) findViewById(R.id.noHistory_TV);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -172,9 +175,9 @@ public class HistoryActivity extends androidx.appcompat.app.c_2
 			case R.id.delete_all_history:
 				if (adapter != null)
 				{
-					androidx.appcompat.app.b_2.a_2 ab = new androidx.appcompat.app.b_2.a_2(this);
-					ab.g(getString(R.string.removeAllitems));
-					ab.k(android.R.string.yes, new DialogInterface.OnClickListener()
+					AlertDialog.Builder ab = new AlertDialog.Builder(this);
+					ab.setMessage(getString(R.string.removeAllitems));
+					ab.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
 					{
 						@Override
 						public void onClick(DialogInterface dialog, int which)
@@ -196,8 +199,8 @@ public class HistoryActivity extends androidx.appcompat.app.c_2
 						}
 					});
 					
-					ab.h(android.R.string.no, null);
-					ab.a().show();
+					ab.setNegativeButton(android.R.string.no, null);
+					ab.create().show();
 					
 					return true;
 				}
@@ -281,7 +284,7 @@ public class HistoryActivity extends androidx.appcompat.app.c_2
 			String formula;
 			// Called from doInBackground, so the query runs off the main thread. A null or empty
 			// cursor yields an empty list.
-			Cursor c = database.historyDao().queryAll();
+			Cursor c = database.historyDao().getAll();
 			
 			if (c != null && c.getCount() > 0)
 			{

@@ -99,7 +99,7 @@ class HistoryAdapter extends BaseAdapter {
     private int countChecked() {
         int count = 0;
         for (HistoryItem item : items)
-            if (item.isChecked())
+            if (item.isSelected())
                 count++;
         return count;
     }
@@ -110,7 +110,7 @@ class HistoryAdapter extends BaseAdapter {
      */
     private void toggleItemAt(TextView idView) {
         HistoryItem item = items.get(Integer.parseInt(idView.getText().toString()));
-        item.setChecked(!item.isChecked());
+        item.setSelected(!item.isSelected());
         updateTitle(countChecked());
     }
 
@@ -137,7 +137,7 @@ class HistoryAdapter extends BaseAdapter {
         notifyDataSetChanged();
         ((HistoryActivity) context).invalidateOptionsMenu();
         for (HistoryItem historyItem : items)
-            historyItem.setChecked(false);
+            historyItem.setSelected(false);
     }
 
     @Override
@@ -186,8 +186,8 @@ class HistoryAdapter extends BaseAdapter {
         highlightOperators(itemHolder.formulaView, item.getFormula());
         itemHolder.resultView.setText("=".concat(item.getResult()));
         itemHolder.dateView.setText(item.getDate());
-        itemHolder.hourView.setText(item.getHour());
-        if (item.isChecked())
+        itemHolder.hourView.setText(item.getTime());
+        if (item.isSelected())
             itemHolder.rowView.setBackgroundColor(accentColor);
         else
             itemHolder.rowView.setBackgroundResource(R.drawable.settings_selector);
@@ -239,12 +239,12 @@ class HistoryAdapter extends BaseAdapter {
 
     void confirmRemove() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.g(context.getResources().getString(R.string.removeSelectedItems));
-        builder.k(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setMessage(context.getResources().getString(R.string.removeSelectedItems));
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 final AppDatabase database = Room.databaseBuilder(context, AppDatabase.class, "data")
-                        .b(AppDatabase.MIGRATION_2_3).e().d();
+                        .addMigrations(AppDatabase.MIGRATION_2_3).fallbackToDestructiveMigration().build();
                 progressBar.setVisibility(View.VISIBLE);
                 Thread thread = new Thread(new Runnable() {
                     @Override
@@ -254,10 +254,10 @@ class HistoryAdapter extends BaseAdapter {
                         // removing while iterating items would throw
                         // ConcurrentModificationException.
                         for (HistoryItem item : items) {
-                            if (item.isChecked()) {
-                                // getId must hold a decimal long, or parseLong throws and the
+                            if (item.isSelected()) {
+                                // getRecordId must hold a decimal long, or parseLong throws and the
                                 // thread stops midway.
-                                database.historyDao().deleteById(Long.parseLong(item.getId()));
+                                database.historyDao().deleteById(Long.parseLong(item.getRecordId()));
                                 toRemove.add(item);
                             }
                         }
@@ -271,13 +271,13 @@ class HistoryAdapter extends BaseAdapter {
                 thread.start();
             }
         });
-        builder.h(android.R.string.no, null);
-        builder.a().show();
+        builder.setNegativeButton(android.R.string.no, null);
+        builder.create().show();
     }
 
     void selectAll() {
         for (HistoryItem item : items)
-            item.setChecked(true);
+            item.setSelected(true);
         // On an empty list this passes 0, and updateTitle then ends selection mode.
         updateTitle(count);
         notifyDataSetChanged();
@@ -291,7 +291,7 @@ class HistoryAdapter extends BaseAdapter {
         HistoryActivity.selectionMode = true;
         if (pos != -1) {
             HistoryItem item = items.get(pos);
-            item.setChecked(true);
+            item.setSelected(true);
             updateTitle(1);
         } else {
             toolbar.setTitle(MainActivity.normalizeDigits("0"));
@@ -305,8 +305,8 @@ class HistoryAdapter extends BaseAdapter {
         // none remain checked, selection mode ends.
         int count = 0;
         for (HistoryItem item : items) {
-            item.setChecked(!item.isChecked());
-            if (item.isChecked())
+            item.setSelected(!item.isSelected());
+            if (item.isSelected())
                 count++;
         }
         updateTitle(count);
