@@ -70,7 +70,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.wx.wheelview.widget.WheelView;
 
-import support.context.base.wrapper.ContextHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.settings.crypto.StringLookup;
 import wheelkit.view.list.adapter.WheelAdapter;
 import wheelkit.view.list.model.WheelConfig;
@@ -145,7 +145,7 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped before anything else in the activity uses it.
-        super.attachBaseContext(ContextHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -180,9 +180,9 @@ public class SettingsActivity extends AppCompatActivity {
         // Set toolbar
         Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
-        ActionBar actionBar = z();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         initViews();
     }
@@ -292,7 +292,7 @@ public class SettingsActivity extends AppCompatActivity {
         AdRequest.Builder builder = new AdRequest.Builder();
 
         // Without personalized consent, pass extras to the AdMob adapter
-        if (!ConsentInformation.getInstance(activityContext).b()
+        if (!ConsentInformation.getInstance(activityContext).getConsentStatus()
                 .equals(ConsentStatus.PERSONALIZED)) {
 
             Bundle extras = new Bundle();
@@ -300,7 +300,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
-        return builder.c();
+        return builder.build();
     }
 
     /**
@@ -345,8 +345,9 @@ public class SettingsActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     private void initViews() {
 
-        // With at most one font file the font row is hidden.
-        if (fontFiles.length <= 1)
+        // With at most one font file, or no readable folder (listFiles gives null), the font row
+        // is hidden.
+        if (fontFiles == null || fontFiles.length <= 1)
             findViewById(R.id.changeFont).setVisibility(View.GONE);
 
         // Get references to views and switchs
@@ -479,7 +480,7 @@ public class SettingsActivity extends AppCompatActivity {
         wheelView.setSelection(startPos);
 
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.a = 0;
+        style.backgroundColor = 0;
         wheelView.setStyle(style);
 
         // Remember the item the user selects
@@ -521,7 +522,7 @@ public class SettingsActivity extends AppCompatActivity {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         Log.d(StringLookup.lookup(-597037913480169211L),
-                                                StringLookup.lookup(-597037960724809467L) + loadAdError.c());
+                                                StringLookup.lookup(-597037960724809467L) + loadAdError.getMessage());
                                         rewardAd = null;
 
                                         // Dismiss the progress dialog
@@ -540,7 +541,7 @@ public class SettingsActivity extends AppCompatActivity {
                                         rewardAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                             @Override
-                                            public void a() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 Log.d(StringLookup.lookup(-597037320774682363L),
                                                         StringLookup.lookup(-597037368019322619L));
                                             }
@@ -553,7 +554,7 @@ public class SettingsActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void d() {
+                                            public void onAdShowedFullScreenContent() {
                                                 Log.d(StringLookup.lookup(-597037084551481083L),
                                                         StringLookup.lookup(-597037131796121339L));
                                                 rewardAd = null;
@@ -575,8 +576,8 @@ public class SettingsActivity extends AppCompatActivity {
                                                             StringLookup.lookup(-597037492573374203L));
 
                                                     // Handle the reward.
-                                                    int rewardAmount = rewardItem.b();
-                                                    String rewardType = rewardItem.a();
+                                                    int rewardAmount = rewardItem.getAmount();
+                                                    String rewardType = rewardItem.getType();
 
                                                     Log.d(
                                                             StringLookup.lookup(-597037612832458491L),
@@ -592,11 +593,11 @@ public class SettingsActivity extends AppCompatActivity {
                                                     // from getRemainingMinutes. settingsChanged is set
                                                     // as well, because the new state has to reach the
                                                     // rest of the app.
-                                                    settingsStore.commitInt(
+                                                    settingsStore.putIntSync(
                                                             StringLookup.lookup(-597037836170757883L),
                                                             1001
                                                     );
-                                                    settingsStore.commitLong(
+                                                    settingsStore.putLongSync(
                                                             StringLookup.lookup(-597037866235528955L),
                                                             Calendar.getInstance().getTimeInMillis()
                                                     );
@@ -732,12 +733,12 @@ public class SettingsActivity extends AppCompatActivity {
         // Create an AlertDialog
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
-        builder.n(getResources().getString(R.string.hide_settings_btn));
+        builder.setTitle(getResources().getString(R.string.hide_settings_btn));
 
         // Inflate custom layout
         LayoutInflater inflater = getLayoutInflater();
         ViewGroup dialogLayout = (ViewGroup) inflater.inflate(R.layout.reminder_layout, null);
-        builder.o(dialogLayout);
+        builder.setView(dialogLayout);
 
         ((TextView) dialogLayout.getChildAt(0)).setText(
                 getResources().getString(R.string.hide_settings_hint) + StringLookup.lookup(-597068235949278971L) + MainActivity.decimalSeparatorText +
@@ -752,11 +753,11 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
         // Set the OK button
-        builder.l(getResources().getString(android.R.string.ok), null);
+        builder.setPositiveButton(getResources().getString(android.R.string.ok), null);
 
         // Show the dialog
         builder.setCancelable(false);
-        builder.p();
+        builder.show();
     }
 
     @Override
@@ -974,9 +975,9 @@ public class SettingsActivity extends AppCompatActivity {
                 new AlertDialog.Builder(new ContextThemeWrapper(
                         activityContext, MainActivity.precision
                 ));
-        builder.n(getResources().getString(R.string.restartRequired));
-        builder.g(getResources().getString(R.string.restartMsg));
-        builder.l(getResources().getString(R.string.restartNow), new DialogInterface.OnClickListener() {
+        builder.setTitle(getResources().getString(R.string.restartRequired));
+        builder.setMessage(getResources().getString(R.string.restartMsg));
+        builder.setPositiveButton(getResources().getString(R.string.restartNow), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Schedule a relaunch of this activity shortly, then exit the process
@@ -990,8 +991,8 @@ public class SettingsActivity extends AppCompatActivity {
                 System.exit(0);
             }
         });
-        builder.i(getResources().getString(R.string.restartLater), onClickListener);
-        builder.p();
+        builder.setNegativeButton(getResources().getString(R.string.restartLater), onClickListener);
+        builder.show();
     }
 
     public void privacy(View view) {
@@ -1202,9 +1203,9 @@ public class SettingsActivity extends AppCompatActivity {
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
-                builder.n(getResources().getString(R.string.disableAds));
-                builder.g(getResources().getString(R.string.disableAdsHint));
-                builder.l(getResources().getString(R.string.startWatching), new DialogInterface.OnClickListener() {
+                builder.setTitle(getResources().getString(R.string.disableAds));
+                builder.setMessage(getResources().getString(R.string.disableAdsHint));
+                builder.setPositiveButton(getResources().getString(R.string.startWatching), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showRewardAd();
@@ -1212,10 +1213,10 @@ public class SettingsActivity extends AppCompatActivity {
                 });
 
                 // Set a negative button that will dismiss the dialog
-                builder.h(android.R.string.cancel, null);
+                builder.setNegativeButton(android.R.string.cancel, null);
 
                 // Show the AlertDialog
-                builder.a().show();
+                builder.create().show();
             }
         }, delayMillis);
     }
@@ -1229,7 +1230,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
-                builder.n(getResources().getString(R.string.change_format));
+                builder.setTitle(getResources().getString(R.string.change_format));
 
                 ArrayAdapter<String> arrayAdapter =
                         new ArrayAdapter<String>(activityContext, android.R.layout.select_dialog_singlechoice);
@@ -1484,10 +1485,10 @@ public class SettingsActivity extends AppCompatActivity {
                 });
 
                 // Set a negative button that will dismiss the dialog
-                builder.h(android.R.string.cancel, null);
+                builder.setNegativeButton(android.R.string.cancel, null);
 
                 // Show the AlertDialog
-                builder.p();
+                builder.show();
             }
         }, delayMillis);
     }
@@ -1501,7 +1502,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
-                builder.n(getResources().getString(R.string.change_comma_position));
+                builder.setTitle(getResources().getString(R.string.change_comma_position));
 
                 ArrayAdapter<String> arrayAdapter =
                         new ArrayAdapter<String>(activityContext, R.layout.select_dialog_singlechoice_ltr);
@@ -1581,10 +1582,10 @@ public class SettingsActivity extends AppCompatActivity {
                 });
 
                 // Set a negative button that will dismiss the dialog
-                builder.h(android.R.string.cancel, null);
+                builder.setNegativeButton(android.R.string.cancel, null);
 
                 // Show the AlertDialog
-                builder.p();
+                builder.show();
             }
         }, delayMillis);
     }
@@ -1598,7 +1599,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
-                builder.n(getResources().getString(R.string.decimal_places));
+                builder.setTitle(getResources().getString(R.string.decimal_places));
 
                 ArrayAdapter<String> arrayAdapter =
                         new ArrayAdapter<String>(activityContext, android.R.layout.select_dialog_singlechoice);
@@ -1634,10 +1635,10 @@ public class SettingsActivity extends AppCompatActivity {
                 });
 
                 // Set a negative button that will dismiss the dialog
-                builder.h(android.R.string.cancel, null);
+                builder.setNegativeButton(android.R.string.cancel, null);
 
                 // Show the AlertDialog
-                builder.p();
+                builder.show();
             }
         }, delayMillis);
     }
@@ -1672,8 +1673,8 @@ public class SettingsActivity extends AppCompatActivity {
 
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(activityContext);
-                builder.o(dialogLayout);
-                final AlertDialog dialog = builder.a();
+                builder.setView(dialogLayout);
+                final AlertDialog dialog = builder.create();
 
                 // The dialog is shown only while the activity is not finishing; its window and
                 // listeners are set up either way.
@@ -1752,7 +1753,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
-                builder.n(getResources().getString(R.string.changeFont));
+                builder.setTitle(getResources().getString(R.string.changeFont));
 
                 // Position 0 is the default font and position n is fontFiles[n - 1]; the stored
                 // int follows this layout.
@@ -1779,7 +1780,7 @@ public class SettingsActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // Save the user's selection in settings
-                        settingsStore.commitInt(StringLookup.lookup(-597038523365525243L), which);
+                        settingsStore.putIntSync(StringLookup.lookup(-597038523365525243L), which);
 
                         // Ask for a restart when the selection changed
                         if (selectedFont != which)
@@ -1790,10 +1791,10 @@ public class SettingsActivity extends AppCompatActivity {
                 });
 
                 // Set a negative button that will dismiss the dialog
-                builder.h(android.R.string.cancel, null);
+                builder.setNegativeButton(android.R.string.cancel, null);
 
                 // Show the AlertDialog
-                Dialog dialog = builder.a();
+                Dialog dialog = builder.create();
 
                 if (!((Activity) activityContext).isFinishing()) {
                     dialog.show();
@@ -1812,7 +1813,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
-                builder.n(getResources().getString(R.string.changeNumbersSize));
+                builder.setTitle(getResources().getString(R.string.changeNumbersSize));
 
                 // Inflate custom layout
                 ViewGroup viewGroup = (ViewGroup) getLayoutInflater()
@@ -1849,10 +1850,10 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 });
 
-                builder.o(viewGroup);
+                builder.setView(viewGroup);
 
                 // Set a confirmation button that will dismiss the dialog
-                builder.k(android.R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1867,7 +1868,7 @@ public class SettingsActivity extends AppCompatActivity {
                 });
 
                 // Show the AlertDialog
-                Dialog dialog = builder.a();
+                Dialog dialog = builder.create();
 
                 if (!((Activity) activityContext).isFinishing()) {
                     dialog.show();
@@ -1886,7 +1887,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
-                builder.n(getResources().getString(R.string.change_numerals));
+                builder.setTitle(getResources().getString(R.string.change_numerals));
 
                 ArrayAdapter<String> arrayAdapter =
                         new ArrayAdapter<String>(activityContext, android.R.layout.select_dialog_singlechoice);
@@ -2013,10 +2014,10 @@ public class SettingsActivity extends AppCompatActivity {
                 });
 
                 // Set a negative button that will dismiss the dialog
-                builder.h(android.R.string.cancel, null);
+                builder.setNegativeButton(android.R.string.cancel, null);
 
                 // Show the AlertDialog
-                builder.p();
+                builder.show();
             }
         }, delayMillis);
     }
@@ -2031,7 +2032,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
-                builder.n(getResources().getString(R.string.changeLanguage));
+                builder.setTitle(getResources().getString(R.string.changeLanguage));
 
                 ArrayAdapter<String> arrayAdapter;
                 arrayAdapter = new ArrayAdapter<String>(activityContext, android.R.layout.select_dialog_singlechoice);
@@ -2245,10 +2246,10 @@ public class SettingsActivity extends AppCompatActivity {
                 });
 
                 // Set a negative button that will dismiss the dialog
-                builder.h(android.R.string.cancel, null);
+                builder.setNegativeButton(android.R.string.cancel, null);
 
                 // Show the AlertDialog
-                builder.p();
+                builder.show();
 
             }
         }, delayMillis);
@@ -2359,7 +2360,7 @@ public class SettingsActivity extends AppCompatActivity {
             public void run() {
 
                 // Get saved buttons if available
-                selectedButtons = settingsStore.getIntArray(
+                selectedButtons = settingsStore.getInts(
                         StringLookup.lookup(-597036912752789243L),
                         0, 1, 2, 3, 4
                 );
@@ -2388,13 +2389,13 @@ public class SettingsActivity extends AppCompatActivity {
                 // Create the dialog builder
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(activityContext);
-                builder.n(getString(R.string.manage_task_bar_btns));
-                builder.k(android.R.string.ok, null);
-                builder.h(android.R.string.cancel, null);
-                builder.o(dialogLayout);
+                builder.setTitle(getString(R.string.manage_task_bar_btns));
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.setView(dialogLayout);
 
                 // Show the dialog
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
 
                 // The positive button gets its own listener below, replacing the default one that
                 // would close the dialog on every tap; the dialog is dismissed only once the
@@ -2435,7 +2436,7 @@ public class SettingsActivity extends AppCompatActivity {
                             }
 
                             // Save selected buttons to settings
-                            settingsStore.putIntArray(StringLookup.lookup(-597036861213181691L), selectedButtons);
+                            settingsStore.putInts(StringLookup.lookup(-597036861213181691L), selectedButtons);
                             settingsChanged = true;
                             dialog.dismiss();
                         }
