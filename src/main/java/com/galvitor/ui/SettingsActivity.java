@@ -2214,6 +2214,12 @@ public class SettingsActivity extends AppCompatActivity {
                         break;
                     }
                 }
+                // Without a match the default entry is the label alone, with the same replacement
+                // code at index 0, so positions map the same way.
+                if (arrayAdapter.isEmpty()) {
+                    arrayAdapter.add(languageName);
+                    languagesCodes.set(0, StringLookup.lookup(-597041937864525563L));
+                }
 
                 // Add list of languages
                 arrayAdapter.addAll(languagesNames);
