@@ -983,8 +983,9 @@ public class SettingsActivity extends AppCompatActivity {
                 // Schedule a relaunch of this activity shortly, then exit the process
                 Intent intent = new Intent(activityContext, SettingsActivity.class);
                 // The fixed request code and FLAG_UPDATE_CURRENT mean repeated restarts reuse one
-                // PendingIntent and replace its extras instead of stacking new ones.
-                PendingIntent pendingIntent = PendingIntent.getActivity(activityContext, 123456, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // PendingIntent and replace its extras instead of stacking new ones. From target
+                // SDK 31 on, getActivity throws without FLAG_IMMUTABLE or FLAG_MUTABLE.
+                PendingIntent pendingIntent = PendingIntent.getActivity(activityContext, 123456, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) activityContext.getSystemService(StringLookup.lookup(-597038669394413307L));
                 // An RTC alarm does not wake a sleeping device.
                 alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 100, pendingIntent);
