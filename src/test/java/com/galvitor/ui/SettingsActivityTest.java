@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
@@ -169,7 +168,6 @@ public class SettingsActivityTest {
     public void changeFontListsTheFolderAndAsksForARestart() throws Exception {
         // The folder the screen lists, holding copies of two fonts the machine has.
         File[] fonts = new File("/usr/share/fonts/truetype/dejavu").listFiles();
-        assumeTrue(fonts != null && fonts.length >= 2);
         File folder = new File(key(-597046168407312123L));
         folder.mkdir();
         try {
