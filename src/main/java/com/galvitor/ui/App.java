@@ -2,6 +2,7 @@ package com.galvitor.ui;
 
 import android.app.Application;
 
+import com.garbeza.calc.AppOpenManager;
 import com.garbeza.calculator.R;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
@@ -19,6 +20,8 @@ public class App extends Application
 		
 		//track when the app goes to the foreground or background
         ForegroundTracker.register(this);
+        // shows an app-open ad when the app returns to the foreground
+        new AppOpenManager(this);
 		
         // listFiles returns null when the directory cannot be read, which the check below guards
         // against.

@@ -3,8 +3,12 @@ package com.galvitor.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -21,9 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the app on Robolectric, the way a launcher does: the manifest's Application, then its
- * launcher activity. Clicks the views named in -Dclicks (id names, in order), following an
- * activity or dialog that a click opens, and prints what the screen shows after each click.
+ * Starts the app on Robolectric, the way a launcher does: the manifest's Application and content
+ * providers, then its launcher activity. Clicks the views named in -Dclicks (id names, in order),
+ * following an activity or dialog that a click opens, and prints what the screen shows after each
+ * click.
  * Not a test: the normal test run leaves it out (see pom.xml); README's "Start" runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +37,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        installProviders();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
@@ -48,6 +54,14 @@ public class Start {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) open(next);
             print(name);
+        }
+    }
+
+    /** The platform creates the manifest's content providers as the app starts; Robolectric leaves that to its host. */
+    static void installProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
     }
 
