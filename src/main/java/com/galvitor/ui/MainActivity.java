@@ -2040,10 +2040,10 @@ public class MainActivity extends AppCompatActivity {
     private void setButtonLabels( String[] labels )
     {
         // The labels are split from hidden strings. A text that does not split into three (as the
-        // stand-in texts do not) leaves the layout's own labels.
+        // stand-in texts do not) leaves the layout's own labels, which are then sized as any are.
         if ( labels.length < 3 )
         {
-            return;
+            labels = new String[]{ this.buttonSubtract.getText().toString(), this.cosButton.getText().toString(), this.keypadButton20.getText().toString() };
         }
 
         // The caller must pass at least three labels. When the second label is the decimal

@@ -131,6 +131,7 @@ public class MainActivityTest {
         String before = digits(formula);
         click(R.id.btn_7);
         assertTrue(digits(formula).length() > before.length());
+        assertTrue(formula.getTextSize() > 0);                 // sized from the keys' text
         assertTrue(digits(formula).contains(digits(activity.findViewById(R.id.btn_7))));
         click(R.id.plus);
         click(R.id.btn_8);
