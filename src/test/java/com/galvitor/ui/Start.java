@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+    private ActivityController<? extends Activity> controller;
     private Activity activity;
 
     @Test
@@ -51,6 +53,7 @@ public class Start {
             Set<Thread> before = Thread.getAllStackTraces().keySet();
             view.performClick();
             settle(before);
+            activity = controller.get();        // the same screen, or the one a recreate made
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) open(next);
             print(name);
@@ -68,7 +71,8 @@ public class Start {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Set<Thread> before = Thread.getAllStackTraces().keySet();
-        activity = Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        activity = controller.get();
         settle(before);
     }
 
