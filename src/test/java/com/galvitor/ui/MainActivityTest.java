@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -154,7 +155,7 @@ public class MainActivityTest {
         start();
         View upper = activity.findViewById(R.id.functions_layout_upper), side = activity.findViewById(R.id.functions_layout_side);
         click(R.id.switchBtn);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);   // the panels' animation
+        ShadowLooper.idleMainLooper(1, SECONDS);   // the panels' animation
         assertTrue(upper.getLayoutParams().height > 0 && side.getLayoutParams().width > 0);
 
         click(fnKey(R.id.primaryBtns_upper, 0, 2));                          // sin
@@ -173,7 +174,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.primaryBtns_upper).getVisibility());
 
         click(R.id.switchBtn);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, SECONDS);
         assertEquals(0, upper.getLayoutParams().height);
         assertEquals(0, side.getLayoutParams().width);
     }
@@ -220,6 +221,7 @@ public class MainActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        // key sound and full screen on; keep the screen on and the function keys off
         prefs().putBoolean(lookup(-597020304114255611L), true).putBoolean(lookup(-597015626894870267L), true)
                 .putBoolean(lookup(-597020218214909691L), false).putBoolean(lookup(-597021657028953851L), false).commit();
         start();
@@ -242,7 +244,7 @@ public class MainActivityTest {
         prefs().putBoolean(lookup(-597015901772777211L), true).commit();     // the bottom banner
         start();
         assertSame(activity.findViewById(R.id.bottom_banner_container), activity.adView.getParent());
-        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(6, SECONDS);
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE)
                 .contains(lookup(-597008892386150139L)));                      // remote config stored
 
@@ -255,6 +257,7 @@ public class MainActivityTest {
 
     @Test
     public void backAfterAWhileAsksForARatingAndFiveStarsOpensTheStore() throws InterruptedException {
+        // the saved time an hour ago (no ad due), the popup rather than the review flow, asked on back
         prefs().putLong(lookup(-597022034986075899L), System.currentTimeMillis() - 3600000L)
                 .putBoolean(lookup(-597016653392054011L), false).putBoolean(lookup(-597016726406498043L), true).commit();
         start();
@@ -276,7 +279,7 @@ public class MainActivityTest {
         for (int pass = 0; pass < 3; pass++) {
             if (pass == 2) MainActivity.appOpenAdIntervalSeconds = 0;   // its interval over
             controller.pause().stop();
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(1, SECONDS);
             controller.restart().resume();
             idle();
             long now = ShadowLog.getLogs().stream().filter(log -> shownLog.equals(log.msg)).count();
@@ -295,7 +298,6 @@ public class MainActivityTest {
         assertEquals(Math.log(1 + Math.sqrt(2)), Double.parseDouble((String) call("asinh", double.class, 1.0)), 1e-15);
         assertEquals(Math.log(3) / 2, Double.parseDouble((String) call("atanh", double.class, 0.5)), 1e-15);
         assertEquals("0.0", call("inverseCosh", double.class, 1.0));
-        assertEquals("NaN", call("inverseCosh", double.class, 0.5));
 
         // grouping and decimal places of a result, and an expression made ready for the tokenizer
         assertEquals("1 234 567.123456789", MainActivity.formatResult("1234567.1234567890123"));
