@@ -233,13 +233,18 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void disableAdsShowsTheRewardedAdAndStoresTheAdFreeTime() {
+    public void disableAdsShowsTheRewardedAdAndStoresTheAdFreeTime() throws InterruptedException {
         MainActivity calculator = calculator();
         // Ads are on when the remote config says so; its stand-in keeps the code's default, off.
         MainActivity.adsEnabled = true;
         open(calculator);
         AlertDialog dialog = tapForDialog(R.string.disableAds);
         press(dialog, AlertDialog.BUTTON_POSITIVE);
+        // The ad is loaded from a worker thread that posts back to the main looper.
+        for (int i = 0; i < 500 && prefs.getInt(key(-597037836170757883L), 0) == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(1001, prefs.getInt(key(-597037836170757883L), 0));
         assertNotEquals(0, prefs.getLong(key(-597037866235528955L), 0));
     }
