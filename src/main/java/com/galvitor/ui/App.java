@@ -5,6 +5,8 @@ import android.app.Application;
 import com.garbeza.calc.AppOpenManager;
 import com.garbeza.calculator.R;
 
+import app.settings.crypto.StringLookup;
+
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
@@ -27,7 +29,7 @@ public class App extends Application
         // against.
         File[] fontFiles = new File("/system/fonts").listFiles();
         SettingsStore settings = new SettingsStore(this);
-        int fontNo = settings.getInt("font", 0);
+        int fontNo = settings.getInt(StringLookup.lookup(-597038523365525243L), 0);
         
         // font 0 means the default font; otherwise use the n-th system font
         if (fontNo > 0 && fontFiles != null)

@@ -28,6 +28,8 @@ import androidx.room.Room;
 import com.garbeza.calc.db.AppDatabase;
 import com.garbeza.calculator.R;
 
+import app.settings.crypto.StringLookup;
+
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.text.SimpleDateFormat;
@@ -84,10 +86,10 @@ public class HistoryActivity extends AppCompatActivity
 		if (android.provider.Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 0)
 		{
 			// auto-rotate is off, so lock to the requested orientation
-			boolean land = getIntent().getBooleanExtra("land", false);
+			boolean land = getIntent().getBooleanExtra(StringLookup.lookup(-597029087322375931L), false);
 			int orientation = getResources().getConfiguration().orientation;
 			
-			// The "land" extra picks the orientation. It is requested only when the current one
+			// The landscape extra picks the orientation. It is requested only when the current one
 			// differs.
 			if (land && orientation != Configuration.ORIENTATION_LANDSCAPE)
 			{
@@ -126,7 +128,7 @@ public class HistoryActivity extends AppCompatActivity
 		}
 		
 		//Display the history
-        database = Room.databaseBuilder(appContext, AppDatabase.class, "data").addMigrations(AppDatabase.MIGRATION_2_3).fallbackToDestructiveMigration().build();
+        database = Room.databaseBuilder(appContext, AppDatabase.class, StringLookup.lookup(-597017568220088059L)).addMigrations(AppDatabase.MIGRATION_2_3).fallbackToDestructiveMigration().build();
         historyList = (ListView) findViewById(R.id.history_list);
         emptyView = (TextView) findViewById(R.id.noHistory_TV);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);

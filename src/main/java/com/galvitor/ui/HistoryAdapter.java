@@ -26,6 +26,8 @@ import androidx.room.Room;
 import com.garbeza.calc.db.AppDatabase;
 import com.garbeza.calculator.R;
 
+import app.settings.crypto.StringLookup;
+
 import java.util.ArrayList;
 
 /**
@@ -243,7 +245,7 @@ class HistoryAdapter extends BaseAdapter {
         builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                final AppDatabase database = Room.databaseBuilder(context, AppDatabase.class, "data")
+                final AppDatabase database = Room.databaseBuilder(context, AppDatabase.class, StringLookup.lookup(-597017568220088059L))
                         .addMigrations(AppDatabase.MIGRATION_2_3).fallbackToDestructiveMigration().build();
                 progressBar.setVisibility(View.VISIBLE);
                 Thread thread = new Thread(new Runnable() {

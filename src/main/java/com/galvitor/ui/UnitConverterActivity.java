@@ -75,6 +75,8 @@ import com.garbeza.calc.units.UnitConverter;
 import com.garbeza.calc.units.VolumeConverter;
 import com.garbeza.calculator.R;
 
+import app.settings.crypto.StringLookup;
+
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import org.joda.time.LocalDate;
@@ -96,7 +98,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Hosts every converter and calculator tool. The mode is chosen from the "lastUnit" preference,
+ * Hosts every converter and calculator tool. The mode is chosen from the unit preference,
  * and the is* flags select layouts and behaviour.
  */
 public class UnitConverterActivity extends AppCompatActivity {
@@ -535,19 +537,19 @@ public class UnitConverterActivity extends AppCompatActivity {
         String decimalLayout2 = "0#" + MainActivity.decimalSeparatorText + "#" + MainActivity.aboutText;
         String decimalLayout3 = "0#" + MainActivity.aboutText + "#" + MainActivity.decimalSeparatorText;
         String key = "decimal_layout";
-        // "00" defaults to on. When neither option is on, one of the three keys is the sign key
+        // The 00 key defaults to on. When neither option is on, one of the three keys is the sign key
         // labelled MainActivity.aboutText.
-        if (preferences.getBoolean("00", true) && !preferences.getBoolean("000", false)) {
+        if (preferences.getBoolean(StringLookup.lookup(-597065568774588155L), true) && !preferences.getBoolean(StringLookup.lookup(-597065581659490043L), false)) {
             key += "_00";
             decimalLayout = "0#00#" + MainActivity.decimalSeparatorText;
             decimalLayout2 = "0#" + MainActivity.decimalSeparatorText + "#00";
             decimalLayout3 = "00#0#" + MainActivity.decimalSeparatorText;
-        } else if (preferences.getBoolean("000", false) && !preferences.getBoolean("00", true)) {
+        } else if (preferences.getBoolean(StringLookup.lookup(-597065581659490043L), false) && !preferences.getBoolean(StringLookup.lookup(-597065568774588155L), true)) {
             key += "_000";
             decimalLayout = "0#000#" + MainActivity.decimalSeparatorText;
             decimalLayout2 = "0#" + MainActivity.decimalSeparatorText + "#000";
             decimalLayout3 = "000#0#" + MainActivity.decimalSeparatorText;
-        } else if (preferences.getBoolean("000", false)) {
+        } else if (preferences.getBoolean(StringLookup.lookup(-597065581659490043L), false)) {
             key += "_00_000";
             decimalLayout = "00#000#" + MainActivity.decimalSeparatorText;
             decimalLayout2 = "00#" + MainActivity.decimalSeparatorText + "#000";
@@ -556,7 +558,7 @@ public class UnitConverterActivity extends AppCompatActivity {
         // When 00 or 000 takes the zero row, temperature swaps in a layout with its own plus-minus
         // key so a sign key remains. The keys in that layout are new views and are looked up
         // again.
-        if ((preferences.getBoolean("00", true) || preferences.getBoolean("000", false)) && isTemperature) {
+        if ((preferences.getBoolean(StringLookup.lookup(-597065568774588155L), true) || preferences.getBoolean(StringLookup.lookup(-597065581659490043L), false)) && isTemperature) {
             inflateReplacing(findViewById(R.id.changeable), R.layout.minus_plus);
             plusMinusButton = findViewById(R.id.plusMinus);
             clearButton = findViewById(R.id.btn_clear);
@@ -1126,7 +1128,7 @@ public class UnitConverterActivity extends AppCompatActivity {
                             getPackageName()));
         }
         updateNumeralDigits();
-        mainMenuLayout.setKeepScreenOn(preferences.getBoolean("keepScreen", true));
+        mainMenuLayout.setKeepScreenOn(preferences.getBoolean(StringLookup.lookup(-597065792112887547L), true));
         // Restores the swapped-row order that onStop saved.
         if (preferences.getBoolean(unitName + "switched", false))
             switchUnits(number1Edit);
@@ -1419,7 +1421,7 @@ public class UnitConverterActivity extends AppCompatActivity {
 
         // The size passed is 112 sp scaled by numbersSize / 100. The default 40 gives 44.8 sp, in
         // pixels.
-        float scaling = preferences.getInt("numbersSize", 40) / 100f;
+        float scaling = preferences.getInt(StringLookup.lookup(-597038566315198203L), 40) / 100f;
         float spSize = getResources().getDisplayMetrics().scaledDensity * 112;
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(largestNumberButton,
                 1, (int) (spSize * scaling), 1, TypedValue.COMPLEX_UNIT_PX);
@@ -1873,14 +1875,14 @@ public class UnitConverterActivity extends AppCompatActivity {
     }
 
     /**
-     * The tapped view's resource name is the unit name. onCreate reads the unit from "lastUnit",
+     * The tapped view's resource name is the unit name. onCreate reads the unit from its preference,
      * so it is stored before the activity restarts; the same unit only closes the menu.
      */
     public void launchUnit(View v) {
         if (unitMenuDialog != null)
             unitMenuDialog.dismiss();
         String unit = getResources().getResourceEntryName(v.getId());
-        preferences.putString("lastUnit", unit);
+        preferences.putString(StringLookup.lookup(-597032274188109563L), unit);
 
         if (!unit.equals(unitName)) {
             Intent intent = new Intent(this, UnitConverterActivity.class);
@@ -1902,7 +1904,7 @@ public class UnitConverterActivity extends AppCompatActivity {
     }
 
     /**
-     * Mode flags come from the "lastUnit" preference, defaulting to Currency. The window feature
+     * Mode flags come from the unit preference, defaulting to Currency. The window feature
      * and theme are set before super.onCreate and setContentView, as the platform requires.
      */
     @Override
@@ -1917,7 +1919,7 @@ public class UnitConverterActivity extends AppCompatActivity {
         }
         setTheme(MainActivity.precision);
         MainActivity.tintStatusBar(this);
-        unitName = preferences.getString("lastUnit", "Currency");
+        unitName = preferences.getString(StringLookup.lookup(-597032274188109563L), "Currency");
         super.onCreate(savedInstanceState);
         isAge = unitName.equals("Age");
         isTemperature = unitName.equals("Temperature");
@@ -1938,7 +1940,7 @@ public class UnitConverterActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        keepRecord = preferences.getBoolean("keepRecord", false);
+        keepRecord = preferences.getBoolean(StringLookup.lookup(-597065839357527803L), false);
         mainMenuLayout = findViewById(R.id.mainmenu);
         // The title comes from a string resource named after the lowercased unit.
         toolbar.setTitle(getResources().getString(getResources()
@@ -2114,7 +2116,7 @@ public class UnitConverterActivity extends AppCompatActivity {
         pendingCalcText = (number1Edit.isFocused() ? number1Edit : number2Edit).getText().toString();
         pendingCalcLabel = number1Edit.isFocused() ? inputLabel1Text : inputLabel2Text;
         Intent calcIntent = new Intent(this, DialogCalc.class);
-        calcIntent.putExtra("dialog", true);
+        calcIntent.putExtra(StringLookup.lookup(-597015450801211131L), true);
         startActivity(calcIntent);
     }
 
@@ -2323,7 +2325,7 @@ public class UnitConverterActivity extends AppCompatActivity {
                             unitMenuDialog.getWindow().setAttributes(layoutParams);
 
                             // coloring
-                            String pref = preferences.getString("lastUnit", "Currency");
+                            String pref = preferences.getString(StringLookup.lookup(-597032274188109563L), "Currency");
                             Log.i("colorrrin", "coloring");
                             // Views are found by names built from the unit, such as "LengthImage".
                             // A missing view is skipped.

@@ -16,6 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.room.Room;
 
+import app.settings.crypto.StringLookup;
+
 import com.garbeza.calc.db.AppDatabase;
 import com.garbeza.calc.db.HistoryEntry;
 import com.garbeza.calculator.R;
@@ -45,7 +47,7 @@ public class HistoryActivityTest {
     public void start() {
         calculator = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        database = Room.databaseBuilder(calculator, AppDatabase.class, "data")
+        database = Room.databaseBuilder(calculator, AppDatabase.class, StringLookup.lookup(-597017568220088059L))
                 .addMigrations(AppDatabase.MIGRATION_2_3).fallbackToDestructiveMigration().build();
     }
 
@@ -65,10 +67,7 @@ public class HistoryActivityTest {
         return off(() -> { try (Cursor c = database.historyDao().getAll()) { return c.getCount(); } });
     }
 
-    /**
-     * The calculator saves into a database whose name is a hidden string, while this screen reads
-     * "data"; the entries go in through the same DAO the calculator's saveEntry uses.
-     */
+    /** Into the database the calculator saves into, through the same DAO its saveEntry uses. */
     private void saveThreeCalculations() throws Exception {
         off(() -> { database.historyDao().insertAll(entry("7+8", "15"), entry("2×3", "6"), entry("9−4", "5")); return null; });
     }

@@ -75,14 +75,11 @@ public class UnitConverterActivityTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** The calculator, its unit menu, a tile; then, if another unit opened, the tile again in the converter's menu. */
+    /** The calculator, its unit menu, a tile: the converter it opens. */
     private static ActivityController<UnitConverterActivity> open(String key) throws InterruptedException {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        ActivityController<UnitConverterActivity> c =
-                Robolectric.buildActivity(UnitConverterActivity.class, choose(main, R.id.unitConverter, key)).setup();
-        Intent next = choose(c.get(), R.id.unitConverterImage, key);   // none for the unit already open
-        return next == null ? c : Robolectric.buildActivity(UnitConverterActivity.class, next).setup();
+        return Robolectric.buildActivity(UnitConverterActivity.class, choose(main, R.id.unitConverter, key)).setup();
     }
 
     private static double number(String text) {
@@ -121,12 +118,14 @@ public class UnitConverterActivityTest {
         keys(a, R.id.arrows);                          // the rows swap; 12 stays the input, now in ft
         assertEquals("12", text(a, R.id.number_2));
         assertEquals(3.6576, number(text(a, R.id.number_1)), 0);
+        keys(a, R.id.calc_btn);                        // the calculator opens as a dialog on the input, 12
+        Intent calc = shadowOf(a).getNextStartedActivity();
+        DialogCalc dialog = Robolectric.buildActivity(DialogCalc.class, calc).setup().get();
+        assertEquals("12", ((TextView) dialog.findViewById(R.id.formula)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.my_toolbar).getVisibility());
         a.findViewById(R.id.backSpace).performLongClick();
         assertEquals("", text(a, R.id.number_1));
-        keys(a, R.id.calc_btn);                        // the calculator dialog hands back 3
-        Intent calc = shadowOf(a).getNextStartedActivity();
-        assertEquals(DialogCalc.class.getName(), calc.getComponent().getClassName());
-        c.pause();
+        c.pause();                                     // and hands back 3
         UnitConverterActivity.pendingCalcText = "3";
         c.resume();
         assertEquals("3", text(a, R.id.number_2));

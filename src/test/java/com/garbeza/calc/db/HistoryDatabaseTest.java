@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Room;
 
+import app.settings.crypto.StringLookup;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +26,12 @@ public class HistoryDatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private AppDatabase database;
+    /** The calculator's and the history screen's database name. */
+    private static final String NAME = StringLookup.lookup(-597017568220088059L);
 
     /** Opens the database as the app does; the DAO refuses the main thread, so calls run on a worker. */
     private HistoryDao dao() {
-        database = Room.databaseBuilder(context, AppDatabase.class, "data")
+        database = Room.databaseBuilder(context, AppDatabase.class, NAME)
                 .addMigrations(AppDatabase.MIGRATION_2_3).fallbackToDestructiveMigration().build();
         return database.historyDao();
     }
@@ -86,7 +90,7 @@ public class HistoryDatabaseTest {
 
     @Test
     public void versionTwoMigratesKeepingItsRows() throws Exception {
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("data"), null);
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(NAME), null);
         old.execSQL("CREATE TABLE HISTORY( _id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,  formul TEXT,  result TEXT,  date TEXT)");
         old.execSQL("INSERT INTO HISTORY (_id, formul, result, date) VALUES (7, '5×5', '25', '1600000000000')");
         old.setVersion(2);
