@@ -3,9 +3,11 @@ package com.galvitor.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.settings.crypto.StringLookup;
+
  /**
-  * Wraps the "prefs" file. put methods use apply, which writes asynchronously; the Sync variants
-  * use commit, which blocks until written.
+  * Wraps the settings file, the one the settings reset clears. put methods use apply, which
+  * writes asynchronously; the Sync variants use commit, which blocks until written.
   */
  class SettingsStore
 {
@@ -14,10 +16,10 @@ import android.content.SharedPreferences;
 
 	SettingsStore(Context context)
     {
-        prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(StringLookup.lookup(-597063262377150203L), Context.MODE_PRIVATE);
         // One editor is kept for the object's lifetime. remove only stages the change, which is
         // written at the next put.
-        editor = context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
+        editor = context.getSharedPreferences(StringLookup.lookup(-597063262377150203L), Context.MODE_PRIVATE).edit();
     }
 
 	//Serialize an int array to be stored in shared prefs

@@ -74,7 +74,7 @@ public class MainActivityTest {
     }
 
     private static SharedPreferences.Editor prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
+        return RuntimeEnvironment.getApplication().getSharedPreferences(lookup(-597063262377150203L), Context.MODE_PRIVATE).edit();
     }
 
     /** As the launcher starts it; waits for what the start runs on threads (the ads after consent). */
@@ -245,7 +245,7 @@ public class MainActivityTest {
         start();
         assertSame(activity.findViewById(R.id.bottom_banner_container), activity.adView.getParent());
         ShadowLooper.idleMainLooper(6, SECONDS);
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE)
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(lookup(-597063262377150203L), Context.MODE_PRIVATE)
                 .contains(lookup(-597008892386150139L)));                      // remote config stored
 
         click(R.id.history);

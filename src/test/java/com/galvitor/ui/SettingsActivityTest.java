@@ -76,7 +76,7 @@ public class SettingsActivityTest {
         calculator.findViewById(R.id.settings).performClick();
         Intent intent = shadowOf(calculator).getNextStartedActivity();
         settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        prefs = settings.getSharedPreferences("prefs", 0);
+        prefs = settings.getSharedPreferences(key(-597063262377150203L), 0);
         return settings;
     }
 
@@ -281,10 +281,14 @@ public class SettingsActivityTest {
     @Test
     public void resetSettingsRestartsTheScreenAndHomeCloses() {
         open();
+        // The 000 key's state, which the reset does not keep.
+        ((View) settings.findViewById(R.id.switch_000).getParent()).performClick();
+        assertTrue(prefs.contains(key(-597065581659490043L)));
         shadowOf(settings).clickMenuItem(R.id.reset_settings);
         assertTrue(settings.isFinishing());
         assertEquals(SettingsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        // The kept values are written back after the clear.
+        // The file is cleared, and the kept values are written back after the clear.
+        assertFalse(prefs.contains(key(-597065581659490043L)));
         assertEquals(300L, prefs.getLong(key(-597064052651132667L), 0));
 
         open();

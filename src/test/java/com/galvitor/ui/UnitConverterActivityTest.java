@@ -43,7 +43,7 @@ public class UnitConverterActivityTest {
     public void setUp() throws Exception {
         // Settings as a user leaves them: the system language, '.' decimals, ' ' grouping (stored
         // under the app's own hidden key names).
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(StringLookup.lookup(-597063262377150203L), Context.MODE_PRIVATE).edit()
                 .putString(StringLookup.lookup(-597018672026683131L), "en")
                 .putString(StringLookup.lookup(-597019964811839227L), ".")
                 .putString(StringLookup.lookup(-597020033531315963L), " ").commit();

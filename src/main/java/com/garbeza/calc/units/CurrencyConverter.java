@@ -3,6 +3,8 @@ package com.garbeza.calc.units;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.settings.crypto.StringLookup;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -68,7 +70,7 @@ public class CurrencyConverter extends UnitConverter {
         // timestamp, without reading any rate.
         if (fromPos != toPos && !value.equals("0")) {
             BigDecimal result;
-            prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
+            prefs = context.getSharedPreferences(StringLookup.lookup(-597063262377150203L), Context.MODE_PRIVATE);
             // Position 144 is treated as the base, so a conversion from or to it reads only one
             // rate.
             if (fromPos == 144 || toPos == 144) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import app.settings.crypto.StringLookup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,7 +89,7 @@ public class UnitConvertersTest {
         for (int i = 0; i < 151; i++) {
             rates.append(i == 0 ? "2:100" : i == 1 ? "0.5:90" : "1:50").append('#');
         }
-        context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(StringLookup.lookup(-597063262377150203L), Context.MODE_PRIVATE).edit()
                 .putString("currencyRates", rates.toString()).commit();
         CurrencyConverter currency = new CurrencyConverter();
         String[] result = currency.convertWithRates(context, 0, 1, "3");
