@@ -377,7 +377,10 @@ public class HistoryActivity extends AppCompatActivity
 					}
 					while (c.moveToNext());
 				}
-				
+			}
+			
+			if (c != null)
+			{
 				c.close();
 			}
 			

@@ -62,10 +62,13 @@ class HistoryAdapter extends BaseAdapter {
      */
     final float formulaTextSize = MainActivity.lineHeight * 0.4f, resultTextSize = formulaTextSize * 1.25f;
 
-    // Called on the main thread once the selected items have been deleted
+    // Called on the main thread once the selected items have been deleted; msg.obj holds them
     private final Handler messageHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            items.removeAll((ArrayList<?>) msg.obj);
+            // Updated before clearSelection notifies the list, so it redraws with the new size.
+            count = items.size();
             progressBar.setVisibility(View.GONE);
             clearSelection();
             if (items.size() == 0)
@@ -263,11 +266,9 @@ class HistoryAdapter extends BaseAdapter {
                                 toRemove.add(item);
                             }
                         }
-                        items.removeAll(toRemove);
-                        // Updated before the message is sent, so the handler redraws with the new
-                        // size.
-                        count = items.size();
-                        messageHandler.obtainMessage(0).sendToTarget();
+                        database.close();
+                        // items and count change on the main thread only, where the list reads them.
+                        messageHandler.obtainMessage(0, toRemove).sendToTarget();
                     }
                 });
                 thread.start();

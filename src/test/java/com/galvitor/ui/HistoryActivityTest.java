@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -96,6 +97,10 @@ public class HistoryActivityTest {
 
     private void layout() {
         shadowOf(Looper.getMainLooper()).idle();
+        relayout();
+    }
+
+    private void relayout() {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 3000);
@@ -193,7 +198,17 @@ public class HistoryActivityTest {
         layout();
         row(0).performLongClick();
         shadowOf(history).clickMenuItem(R.id.delete_selected);
-        confirm();
+        shadowOf(Looper.getMainLooper()).idle();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();     // the confirmation, which starts the deletion
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) thread.join(10000);
+        // Laid out again once the deletion is done and before the main thread hears of it, the
+        // list still holds the three rows it was told of.
+        relayout();
+        assertEquals(3, list.getChildCount());
+        layout();
         assertFalse(HistoryActivity.selectionMode);
         assertEquals(2, list.getCount());
         assertEquals("2×3", text(0, R.id.formul));
