@@ -1210,7 +1210,7 @@ public class MainActivity extends AppCompatActivity {
             int i = 0;
             while (i < tokens.length) {
                 // check for multi-char function prefixes
-                int[] match = matchFunctionPrefix(this.lastExpression, i);
+                int[] match = matchFunctionPrefix(normalizedExpression, i);
                 String token;
                 if (tokens[i] >= '0' && tokens[i] <= '9' || tokens[i] == '.') {
                     numberToken += tokens[i];
@@ -1235,7 +1235,7 @@ public class MainActivity extends AppCompatActivity {
                     token = numberToken;
                 } else if (match[0] == 1) {
                     // multi-char function name
-                    String word = lastExpression.substring(i, i + match[1]);
+                    String word = normalizedExpression.substring(i, i + match[1]);
                     stack.push(word);
                     i += match[1]; // skip over word
                     continue;
@@ -1858,10 +1858,12 @@ public class MainActivity extends AppCompatActivity {
 
                             // Only the first row returned by getEntries is compared, so an
                             // expression that matches an older row is still inserted.
-                            if (existingExpr.equals(expr)) {
+                            if (existingExpr.equals(entry.formul)) {
                                 alreadyExists = true;
                             }
                         }
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
                     // Save the entry only if it differs
@@ -2677,7 +2679,7 @@ public class MainActivity extends AppCompatActivity {
         this.consentGiven = Boolean.FALSE;
         busy = true;
         // Interrupting only signals the previous thread. Its own runOnUiThread block can still run
-        // later.
+        // later, and then drops its result.
         if ( this.calcThread != null )
         {
             this.calcThread.interrupt();
@@ -2691,9 +2693,15 @@ public class MainActivity extends AppCompatActivity {
                 // this run.
                 final boolean errorOccurred = MainActivity.cachedFalse ;
                 final String resultString = MainActivity.this.evaluateInput();
+                final Thread self = Thread.currentThread();
                 MainActivity.this.runOnUiThread(new Runnable() {
                     public void run()
                     {
+                        // A newer calculation has started since: its result and busy state apply.
+                        if (MainActivity.this.calcThread != null && MainActivity.this.calcThread != self)
+                        {
+                            return;
+                        }
                         try
                         {
                             if (errorOccurred)
@@ -3925,14 +3933,12 @@ public class MainActivity extends AppCompatActivity {
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
                     Log.i(lookup(-597011168718817019L), lookup(-597011224553391867L) + String.valueOf(task.getResult()));
-                    // Store the fetched values
-                    if (task.getResult()) {
-                        prefs.putBoolean(lookup(-597011353402410747L), remoteConfig.getBoolean(lookup(-597011426416854779L)));
-                        resumeCheckNeeded = remoteConfig.getBoolean(lookup(-597011499431298811L));
-                        prefs.putBoolean(lookup(-597011572445742843L), remoteConfig.getBoolean(lookup(-597011645460186875L)));
-                        inForeground = remoteConfig.getBoolean(lookup(-597011718474630907L));
-                        Log.i(lookup(-597011791489074939L), lookup(-597011847323649787L) + remoteConfig.getBoolean(lookup(-597011933222995707L)));
-                    }
+                    // Store the fetched values, also when an earlier fetch activated them
+                    prefs.putBoolean(lookup(-597011353402410747L), remoteConfig.getBoolean(lookup(-597011426416854779L)));
+                    resumeCheckNeeded = remoteConfig.getBoolean(lookup(-597011499431298811L));
+                    prefs.putBoolean(lookup(-597011572445742843L), remoteConfig.getBoolean(lookup(-597011645460186875L)));
+                    inForeground = remoteConfig.getBoolean(lookup(-597011718474630907L));
+                    Log.i(lookup(-597011791489074939L), lookup(-597011847323649787L) + remoteConfig.getBoolean(lookup(-597011933222995707L)));
                 }
             }
         });
@@ -4264,7 +4270,7 @@ public class MainActivity extends AppCompatActivity {
             {
                 buttonText = lookup(-597023521044760315L) + buttonText;
             }
-            else if (cursorStart < inputStr.length() - 1)
+            else if (cursorStart < inputStr.length())
             {
                 // A digit typed directly before '(' gets a suffix.
                 if (inputStr.charAt(cursorStart) == '(')

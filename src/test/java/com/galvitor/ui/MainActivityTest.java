@@ -268,6 +268,9 @@ public class MainActivityTest {
         popup.findViewById(R.id.fiveStars).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().endsWith(activity.getPackageName()));
         assertFalse(popup.isShowing());
+        ShadowLooper.idleMainLooper(5, SECONDS);   // the rating config, fetched before and active: stored
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(lookup(-597063262377150203L), Context.MODE_PRIVATE)
+                .contains(lookup(-597011353402410747L)));
     }
 
     @Test
