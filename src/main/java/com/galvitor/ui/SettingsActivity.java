@@ -2349,7 +2349,7 @@ public class SettingsActivity extends AppCompatActivity {
                                 );
                             }
                         }, hour, minute, is24HourFormat);
-                timePickerDialog.setTitle(getResources().getString(R.string.from_time));
+                timePickerDialog.setTitle(getResources().getString(R.string.to_time));
                 timePickerDialog.show();
             }
         }, delayMillis);
@@ -2407,9 +2407,11 @@ public class SettingsActivity extends AppCompatActivity {
                 // The positive button gets its own listener below, replacing the default one that
                 // would close the dialog on every tap; the dialog is dismissed only once the
                 // choice passes the duplicate check. getButton hands back a button only after
-                // show(), so that override has to stay after this show call.
-                if (!((Activity) activityContext).isFinishing())
-                    dialog.show();
+                // show(), so that override has to stay after this show call, and nothing is set
+                // up once the activity is finishing.
+                if (((Activity) activityContext).isFinishing())
+                    return;
+                dialog.show();
 
                 // Override the positive button click listener
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {

@@ -17,8 +17,7 @@ import app.settings.crypto.StringLookup;
 	SettingsStore(Context context)
     {
         prefs = context.getSharedPreferences(StringLookup.lookup(-597063262377150203L), Context.MODE_PRIVATE);
-        // One editor is kept for the object's lifetime. remove only stages the change, which is
-        // written at the next put.
+        // One editor is kept for the object's lifetime.
         editor = context.getSharedPreferences(StringLookup.lookup(-597063262377150203L), Context.MODE_PRIVATE).edit();
     }
 
@@ -42,9 +41,10 @@ import app.settings.crypto.StringLookup;
 	//Deserialize a string to an array of ints
 	public int[] getInts(String key, int... defaultvalue)
 	{
-		// The default is joined first so a missing key parses the same way. An empty string splits
-		// to one empty element, which parseInts rejects.
-		String[] stringInts = getString(key, joinInts(defaultvalue)).split("#");
+		// The default is joined first so a missing key parses the same way. An empty string stands
+		// for an empty array, since splitting it would give one empty element.
+		String joined = getString(key, joinInts(defaultvalue));
+		String[] stringInts = joined.isEmpty() ? new String[0] : joined.split("#");
 		return parseInts(stringInts);
 	}
 
@@ -76,6 +76,7 @@ import app.settings.crypto.StringLookup;
 	void remove(String name)
     {
         editor.remove(name);
+        editor.apply();
     }
 
 	public void putInts(String key, int... ints)

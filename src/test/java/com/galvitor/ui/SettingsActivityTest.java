@@ -118,12 +118,15 @@ public class SettingsActivityTest {
                 R.id.keepRecord, R.id.keepScreen, R.id.switchVibrate, R.id.switchBip, R.id.switchFullScreen, R.id.switchNightTime};
         long[] keys = {-597065568774588155L, -597065581659490043L, -597065671853803259L, -597065624609163003L, -597065744868247291L,
                 -597065839357527803L, -597065792112887547L, -597065933846808315L, -597065972501513979L, -597065521529947899L, -597065336846354171L};
+        // The value that turning keepRecord on removes.
+        prefs.edit().putString(key(-597065886602168059L), "1").commit();
         for (int i = 0; i < switches.length; i++) {
             SwitchCompat toggle = settings.findViewById(switches[i]);
             boolean before = toggle.isChecked();
             ((View) toggle.getParent()).performClick();
             assertEquals(!before, toggle.isChecked());
             assertEquals(!before, prefs.getBoolean(key(keys[i]), before));
+            if (switches[i] == R.id.keepRecord) assertFalse(prefs.contains(key(-597065886602168059L)));
         }
         assertTrue(SettingsActivity.settingsChanged && SettingsActivity.repeatChanged);
         assertTrue(MainActivity.fullScreen);
@@ -221,12 +224,21 @@ public class SettingsActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals("0#1#2#3#5", prefs.getString(key(-597036861213181691L), null));
         assertNotSame(dialog, ShadowDialog.getLatestDialog());
+
+        // An empty list is stored as an empty text and read back as an empty list.
+        SettingsStore store = new SettingsStore(settings);
+        store.putInts(key(-597036861213181691L));
+        assertEquals(0, store.getInts(key(-597036861213181691L)).length);
     }
 
     @Test
     public void changeLanguageStoresTheCodeAndRestarts() {
         open();
-        choose(tapForDialog(R.string.changeLanguage), 2);
+        // The device language is not in the list; the default entry comes first, so row 2 shows
+        // the second language, whose code is stored.
+        AlertDialog dialog = tapForDialog(R.string.changeLanguage);
+        assertEquals(key(-597038729523955451L), dialog.getListView().getAdapter().getItem(2));
+        choose(dialog, 2);
         assertEquals(key(-597041027331458811L), prefs.getString(key(-597065315371517691L), null));
         assertTrue(settings.isFinishing());
         assertEquals(SettingsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
