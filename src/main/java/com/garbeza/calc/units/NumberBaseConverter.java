@@ -56,9 +56,7 @@ public class NumberBaseConverter extends UnitConverter {
             char ch = bx.charAt(i);
             // Digit value: '7' is 55 - 48 = 7, and after upper-casing, 'A' is 65 - 48 - 7 = 10.
             int x = (int) ch - 48 -(hex && ch > '9' ? 7:0);
-            // The (long) cast saturates at Long.MAX_VALUE, so place values are exact up to 63
-            // binary, 21 octal or 16 hex integer digits.
-            power = new BigInteger("" + (long) (Math.pow(base, j)));
+            power = BigInteger.valueOf(base).pow(j);
             temp = (new BigInteger("" + x)).multiply(power);
             result = result.add(temp);
         }
@@ -80,7 +78,7 @@ public class NumberBaseConverter extends UnitConverter {
         }
 
         if (b.contains(".")) { //integer precision and fractional precision as decimal
-            return decimalToBase(b.substring(0, b.indexOf('.')), base) + decimalFractionToAnyBase(b, base);
+            return decimalToBase("0" + b.substring(0, b.indexOf('.')), base) + decimalFractionToAnyBase(b, base);
         }
         return decimalToBase(b, base);
     }
@@ -89,9 +87,9 @@ public class NumberBaseConverter extends UnitConverter {
 
         b = b.substring(b.indexOf('.') + 1); //part after .
         try {
-            // Hex letters make parseDouble throw; the exception is ignored and the digits are
-            // still summed. An all-zero fraction gives "".
-            if (Double.parseDouble(b) == 0.0)  // no fractional part?
+            // Hex letters make parseDouble throw, or read as a suffix or exponent; either way the
+            // digits are still summed. An all-zero fraction gives "".
+            if (Double.parseDouble(b) == 0.0 && b.matches("[0-9]*"))  // no fractional part?
                 return "";
         }catch (Exception e){};
         Log.i("decimalFractionPart", "fractionPart =" + b);
@@ -119,7 +117,7 @@ public class NumberBaseConverter extends UnitConverter {
         }
         Log.i("decimalFractionPart", "rs =" + result.toString());
         // Strips the zeros and keeps only the part from '.' on: 0.5 gives ".5".
-        String f = result.stripTrailingZeros() + "";
+        String f = result.stripTrailingZeros().toPlainString();
         int index = f.indexOf('.');
         f = f.substring(index);
         return f;
@@ -172,7 +170,7 @@ public class NumberBaseConverter extends UnitConverter {
         // gives .1011 in binary. The 20-digit cap stops fractions such as 0.1 in base 2, which
         // never end.
         while (stillWorking && result.length() < 20) {
-            b = (bx.multiply(maxBigDecimal)) + ""; //  0,6875*2^1 =1,375
+            b = (bx.multiply(maxBigDecimal)).toPlainString(); //  0,6875*2^1 =1,375
             int index = b.indexOf('.');
             if (base == 16) { //AF
                 String hexDigit = decimalToBase(b.substring(0, index), 16);
@@ -202,9 +200,9 @@ public class NumberBaseConverter extends UnitConverter {
 
     public String convert(int from, int to, String valFrom) {
         try{
-            // Double.parseDouble accepts a trailing float suffix, so hex "0F" parses as 0.0; texts
-            // containing F are kept out of this shortcut.
-            if (Double.parseDouble(valFrom) == 0.0 && !valFrom.contains("F")&& !valFrom.contains("f")) //but HEX has AF, af!
+            // Double.parseDouble accepts a float suffix or an exponent, so hex "0F", "0D" or "0E1"
+            // parses as 0.0; texts with letters are kept out of this shortcut.
+            if (Double.parseDouble(valFrom) == 0.0 && valFrom.matches("[0-9.]*")) //but HEX has AF, af!
                     return "0";
         } catch (Exception e)
         {};

@@ -118,6 +118,14 @@ public class UnitConvertersTest {
         assertEquals("0.1011", bases.convert(2, 0, "0.6875"));
         assertEquals("0", bases.convert(3, 0, "0"));
         assertEquals("0F", bases.convert(3, 3, "0F"));
+        // Hex digits that read as a float suffix or exponent are not a zero.
+        assertEquals("13", bases.convert(3, 2, "0D"));
+        assertEquals("1.05859375", bases.convert(3, 2, "1.0F"));
+        // Fractions below a millionth, a leading point and place values past a long.
+        assertEquals("0.00000001532774515274", bases.convert(2, 1, "0.0000001"));
+        assertEquals("0.000000059604644775390625", bases.convert(3, 2, "0.000001"));
+        assertEquals("0.1", bases.convert(2, 0, ".5"));
+        assertEquals("18446744073709551615", bases.convert(0, 2, "1".repeat(64)));
     }
 
     @Test
