@@ -11,9 +11,9 @@ public class FuelEconomyUnits extends UnitConverter {
 
     @Override
     public String convert(int from, int to, String valFrom){
-        // The same unit, or the literal text "0", returns the input text as it is, without any
-        // BigDecimal parsing.
-        if (from == to || valFrom.equals("0")) //same unit or zero value
+        // The same unit, or a zero value in any form ("0", "0.0"), returns the input text as it
+        // is, so the reciprocal units never divide by zero.
+        if (from == to || new BigDecimal(valFrom).signum() == 0) //same unit or zero value
             return  valFrom;
 
         BigDecimal result;

@@ -70,6 +70,7 @@ public class UnitConvertersTest {
         assertEquals("0", new LengthUnits().convert(0, 2, "0"));
         assertEquals("7.50", new LengthUnits().convert(2, 2, "7.50"));
         assertEquals("0", new FuelEconomyUnits().convert(3, 0, "0"));
+        assertEquals("0.0", new FuelEconomyUnits().convert(0, 4, "0.0"));   // no division by zero
     }
 
     @Test
