@@ -812,6 +812,7 @@ public class UnitConverterActivity extends AppCompatActivity {
             Scanner s = new Scanner(url.openStream());
             StringBuilder sb = new StringBuilder();
             while (s.hasNext()) sb.append(s.next());
+            s.close();
             line = sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1529,7 +1530,7 @@ public class UnitConverterActivity extends AppCompatActivity {
         arr[position] = val + ":" + (System.currentTimeMillis());
         StringBuilder str = new StringBuilder();
         for (String entry : arr)
-            str.append(entry).append(":").append(System.currentTimeMillis()).append("#");
+            str.append(entry).append("#");
         str = new StringBuilder(str.substring(0, str.length() - 1));
         preferences.putString("currencyRates", str.toString());
     }
@@ -2356,6 +2357,7 @@ public class UnitConverterActivity extends AppCompatActivity {
      * recalculates.
      */
     private class CurrencyRateTask extends AsyncTask<Void, Void, String[]> {
+        private final int position1 = unit1Position, position2 = unit2Position;
 
         @Override
         protected void onPreExecute() {
@@ -2363,13 +2365,14 @@ public class UnitConverterActivity extends AppCompatActivity {
         }
 
         /**
-         * Positions are read when the task runs, so they reflect the spinners at that moment.
+         * Positions are taken when the task is made, so each rate is stored under the currency
+         * it was fetched for, even if a spinner changes meanwhile.
          */
         @Override
         protected String[] doInBackground(Void... params) {
             String[] arr = new String[2];
-            arr[0] = fetchRate(currencyCodes[unit1Position]);
-            arr[1] = fetchRate(currencyCodes[unit2Position]);
+            arr[0] = fetchRate(currencyCodes[position1]);
+            arr[1] = fetchRate(currencyCodes[position2]);
             return arr;
         }
 
@@ -2384,8 +2387,8 @@ public class UnitConverterActivity extends AppCompatActivity {
                     updateRequested = false;
                 }
             } else {
-                storeRateFromHtml(arr[0], unit1Position);
-                storeRateFromHtml(arr[1], unit2Position);
+                storeRateFromHtml(arr[0], position1);
+                storeRateFromHtml(arr[1], position2);
                 recalculate();
             }
         }

@@ -145,6 +145,11 @@ public class UnitConverterActivityTest {
         idle();
         assertEquals(0.8, number(text(a, R.id.number_2)), 1e-9);
         assertFalse(text(a, R.id.date).isEmpty());
+        // Only the refreshed rates get a new time; every stored entry stays "rate:time".
+        String[] stored = a.getSharedPreferences(StringLookup.lookup(-597063262377150203L), Context.MODE_PRIVATE)
+                .getString("currencyRates", "").split("#");
+        assertEquals("0.01314939:1584799977006", stored[0]);
+        assertTrue(stored[50].matches("1\\.25:\\d+"));
         rates.stop();                                  // nothing answers: the toast
         lastUpdated.performClick();
         idle();

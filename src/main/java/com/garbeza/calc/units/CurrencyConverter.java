@@ -16,7 +16,7 @@ public class CurrencyConverter extends UnitConverter {
      */
     private SharedPreferences prefs;
     /**
-     * Both timestamps persist between calls; 0 means that side has not been read yet.
+     * Each conversion starts both timestamps at 0, which means that side has not been read yet.
      */
     private long fromTimestamp = 0;
     private long toTimestamp = 0;
@@ -71,6 +71,7 @@ public class CurrencyConverter extends UnitConverter {
         if (fromPos != toPos && !value.equals("0")) {
             BigDecimal result;
             prefs = context.getSharedPreferences(StringLookup.lookup(-597063262377150203L), Context.MODE_PRIVATE);
+            fromTimestamp = toTimestamp = 0;
             // Position 144 is treated as the base, so a conversion from or to it reads only one
             // rate.
             if (fromPos == 144 || toPos == 144) {
