@@ -1511,8 +1511,8 @@ public class UnitConverterActivity extends AppCompatActivity {
         // A '|' in the value marks the cursor. It is removed from the shown text and the cursor is
         // set to its index.
         if (text.contains("|")) {
-            cursor = val.indexOf("|");
-            text = MainActivity.removeChars(val, '|');
+            cursor = text.indexOf("|");
+            text = MainActivity.removeChars(text, '|');
         }
         editText.setText(text);
         if (cursor != -1)
