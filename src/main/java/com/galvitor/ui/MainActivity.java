@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
      * it throw.
      */
     long adFrequency = 1L;
-    private boolean adLoading = false;
+    private boolean isLandscape = false;
     /**
      * -1 until the first layout pass measures the input field. Values of 0 or less turn wrapping
      * off in wrapText.
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
             if (bannerHeight == 0) {
                 // The key depends on orientation, so portrait and landscape heights are stored
                 // separately.
-                prefs.putInt(StringLookup.lookup(adLoading ? -597013432166582011L : -597013513770960635L),
+                prefs.putInt(StringLookup.lookup(isLandscape ? -597013432166582011L : -597013513770960635L),
                         adView.getHeight());
             }
         }
@@ -2904,9 +2904,9 @@ public class MainActivity extends AppCompatActivity {
 
     // Initialize views and references
     private void initViews() {
-        // Landscape sets adLoading, and many later branches depend on it. In landscape the
+        // Landscape sets isLandscape, and many later branches depend on it. In landscape the
         // portrait-only panels are never looked up, so those fields stay unset.
-        adLoading = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
         resultView = findViewById(R.id.result);
         inputField = findViewById(R.id.formula);
@@ -2934,7 +2934,7 @@ public class MainActivity extends AppCompatActivity {
 
         topPanel = findViewById(R.id.root_keyPad);
 
-        if (!this.adLoading) {
+        if (!this.isLandscape) {
             bottomPanel = findViewById(R.id.functions_layout_upper);
             sidePanel = findViewById(R.id.functions_layout_side);
             middlePanel = findViewById(R.id.parent_keyPad);
@@ -2964,11 +2964,11 @@ public class MainActivity extends AppCompatActivity {
 
         // In portrait with fn disabled, only the switch icon is set. Otherwise the secondary and
         // primary panels for the current orientation are looked up.
-        if (!this.adLoading && !fnEnabled) {
+        if (!this.isLandscape && !fnEnabled) {
             backspaceIcon = findViewById(R.id.switchLayoutImg);
             backspaceIcon.setImageDrawable(loadThemedDrawable(R.drawable.fn_bg));
         } else {
-            if (this.adLoading) {
+            if (this.isLandscape) {
                 displayLayout = findViewById(R.id.secondaryBtns);
                 buttonPanel = findViewById(R.id.primaryBtns);
             } else {
@@ -3113,7 +3113,7 @@ public class MainActivity extends AppCompatActivity {
 
         inputField.requestFocus();
 
-        String key = this.adLoading ? StringLookup.lookup(-597021936201828091L) : StringLookup.lookup(-597021996331370235L);
+        String key = this.isLandscape ? StringLookup.lookup(-597021936201828091L) : StringLookup.lookup(-597021996331370235L);
         // -1 marks that no size was saved for this orientation, and the layout's own sizes are
         // kept.
         float defaultSize = prefs.getFloat(key, -1);
@@ -3607,8 +3607,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void applyTextScale(float size) {
-        // With size 100, the keys get 75 px while adLoading is set and 45 px otherwise.
-        float textSize = size * (adLoading ? 0.75f : 0.45f);
+        // With size 100, the keys get 75 px while isLandscape is set and 45 px otherwise.
+        float textSize = size * (isLandscape ? 0.75f : 0.45f);
 
         // clearAllButton stands in for every key: when it is missing or already at the target
         // size, nothing is resized.
@@ -3622,7 +3622,7 @@ public class MainActivity extends AppCompatActivity {
         LinearLayout row5;
         LinearLayout row6;
 
-        if (!adLoading) {
+        if (!isLandscape) {
             primaryBase = (LinearLayout) findViewById(R.id.primaryBtns_upper);
 
             row1 = (LinearLayout) primaryBase.getChildAt(0);
@@ -3954,7 +3954,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Calculate the available width for text
         maxInputWidth = screenWidth - leftPadding - rightPadding;
-        float buttonTextSize = getResources().getDimensionPixelSize(adLoading ? R.dimen.numbers_text_size_land : R.dimen.numbers_text_size);
+        float buttonTextSize = getResources().getDimensionPixelSize(isLandscape ? R.dimen.numbers_text_size_land : R.dimen.numbers_text_size);
         setButtonTextSize(buttonTextSize);
         applyTextScale(buttonTextSize);
         // Example: a 40 px button text gives a lineHeight of 48 and a minTextSize of 24.
@@ -4559,7 +4559,7 @@ public class MainActivity extends AppCompatActivity {
 
             return;
         }
-        else if (adLoading || this.isBusy)
+        else if (isLandscape || this.isBusy)
         {
             // function keys are mapped to the text that is inserted
             if (buttonText.equals(lookup(-597023989196195579L))
@@ -4750,8 +4750,8 @@ public class MainActivity extends AppCompatActivity {
     public void history_btn(View view)
     {
         Intent intent = new Intent(this, HistoryActivity.class);
-        // Passes adLoading to the history screen as an extra.
-        intent.putExtra(lookup(-597029087322375931L), adLoading);
+        // Passes isLandscape to the history screen as an extra.
+        intent.putExtra(lookup(-597029087322375931L), isLandscape);
         startActivity(intent);
         activityOpened = true;
         if (adjustingText)
@@ -4940,7 +4940,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             setContentView(consentShown ? R.layout.activity_main_banner_top : R.layout.activity_main_banner_bottom);
             rootLayout = findViewById(consentShown ? R.id.top_banner_container : R.id.bottom_banner_container);
-            bannerHeight = prefs.getInt(lookup(adLoading ? -597017349176755963L : -597017430781134587L), 0);
+            bannerHeight = prefs.getInt(lookup(isLandscape ? -597017349176755963L : -597017430781134587L), 0);
             // A saved height of 0 means none was recorded, and the container is then left unsized.
             if (bannerHeight > 0) rootLayout.setMinimumHeight(bannerHeight);
             if (bannerEnabled) {
@@ -5125,12 +5125,12 @@ public class MainActivity extends AppCompatActivity {
         if (editing) return;
         if (prefs.getBoolean(lookup(-597030835374065403L), false))
             prefs.putString(lookup(-597030882618705659L), errorText);
-        String fnSize = lookup(adLoading ? -597030929863345915L : -597030989992888059L);
+        String fnSize = lookup(isLandscape ? -597030929863345915L : -597030989992888059L);
         float newSize = buttonDivide.getTextSize();
         // Skips the write when the size is unchanged. Otherwise it is saved only in one of the two
-        // modes chosen by adLoading, or when canAnimate is set.
+        // modes chosen by isLandscape, or when canAnimate is set.
         if (prefs.getFloat(fnSize, -1.0F) == newSize) return;
-        if (adLoading || canAnimate) {
+        if (isLandscape || canAnimate) {
             Log.i(lookup(-597031028647593723L), lookup(-597031080187201275L));
             prefs.putFloat(fnSize, newSize);
         }
@@ -5147,7 +5147,7 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("SourceLockedOrientationActivity")
     public void switchToFn(View v) {
         try {
-            if (adLoading) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            if (isLandscape) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             else if (!fnEnabled) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else if (!isBusy) {
@@ -5168,7 +5168,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void switchToPrimary(View v) { //1
-        if (adLoading) {
+        if (isLandscape) {
             displayLayout.setVisibility(View.GONE);
             buttonPanel.setVisibility(View.VISIBLE);
         } else {
@@ -5182,7 +5182,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void switchToSecondary(View v) { //2
-        if (adLoading) {
+        if (isLandscape) {
             buttonPanel.setVisibility(View.GONE);
             displayLayout.setVisibility(View.VISIBLE);
         } else {
@@ -5205,14 +5205,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Dispatches by view id; the switch button picks the simple or fn handler depending on
-     * adLoading.
+     * isLandscape.
      */
     public void taskAction(View v) {
         int id = v.getId();
         if (id == R.id.history) history_btn(v);
         else if (id == R.id.unitConverter) unitConvert(v);
         else if (id == R.id.switchBtn)
-            if (adLoading) switchToSimple(v);
+            if (isLandscape) switchToSimple(v);
             else switchToFn(v);
         else if (id == R.id.nightMode) nightMode(v);
         else if (id == R.id.settings) settings(v);
