@@ -113,7 +113,7 @@ public class HistoryActivity extends AppCompatActivity
 		
 		// The theme must be set before super.onCreate and setContentView so that inflated views
 		// pick it up.
-		setTheme(MainActivity.precision);
+		setTheme(MainActivity.themeResId);
         MainActivity.tintStatusBar(HistoryActivity.this);
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.history);

@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
     static boolean fullScreen;
     static boolean useSavedResult;
     static int textColor;
-    static int precision;
+    static int themeResId;
     static float lineHeight;
     static boolean autoSized;
     private static boolean busy;
@@ -2742,8 +2742,8 @@ public class MainActivity extends AppCompatActivity {
 
     private Drawable loadThemedDrawable( int resId )
     {
-        // The static precision value is passed as the theme resource id.
-        ContextThemeWrapper themeWrapper = new ContextThemeWrapper(this, precision);
+        // The static themeResId value is passed as the theme resource id.
+        ContextThemeWrapper themeWrapper = new ContextThemeWrapper(this, themeResId);
         return ResourcesCompat.getDrawable(this.getResources(), resId, themeWrapper.getTheme());
     }
 
@@ -4873,13 +4873,13 @@ public class MainActivity extends AppCompatActivity {
         String primStr = prefs.getString(lookup(-597015674139510523L), lookup(-597015699909314299L));
         // Holds a style resource id found by name, not a digit count; getIdentifier returns 0 when
         // no resource of that name exists.
-        precision =
+        themeResId =
                 getResources().getIdentifier(lookup(-597015712794216187L) + primStr, lookup(-597015751448921851L), context.getPackageName());
         if (editing) {
             int editResId = getResources().getIdentifier(lookup(-597015777218725627L) + primStr, lookup(-597015845938202363L),
                     context.getPackageName());
             setTheme(editResId);
-        } else setTheme(precision);
+        } else setTheme(themeResId);
         // Theme and window features must be set before super.onCreate and setContentView; moving
         // this call earlier would apply neither.
         super.onCreate(savedInstance);

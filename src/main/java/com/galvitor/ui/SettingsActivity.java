@@ -151,7 +151,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * Order matters here. The window feature and the full-screen flags are set before
      * super.onCreate and setContentView, because requestWindowFeature throws once content has been
-     * added. setTheme also comes first, so the inflated layout uses MainActivity.precision.
+     * added. setTheme also comes first, so the inflated layout uses MainActivity.themeResId.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,9 +165,9 @@ public class SettingsActivity extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        // MainActivity.precision is used as a style resource id. changeColor and the settings
+        // MainActivity.themeResId is used as a style resource id. changeColor and the settings
         // reset rebuild it with getIdentifier.
-        setTheme(MainActivity.precision);
+        setTheme(MainActivity.themeResId);
         MainActivity.tintStatusBar((Activity) activityContext);
 
         super.onCreate(savedInstanceState);
@@ -319,7 +319,7 @@ public class SettingsActivity extends AppCompatActivity {
      * the current colors.
      */
     private Drawable getThemedDrawable(int drawable) {
-        ContextThemeWrapper themedContext = new ContextThemeWrapper(activityContext, MainActivity.precision);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(activityContext, MainActivity.themeResId);
         return ResourcesCompat.getDrawable(getResources(), drawable, themedContext.getTheme());
     }
 
@@ -732,7 +732,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Create an AlertDialog
         AlertDialog.Builder builder =
-                new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
+                new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.themeResId));
         builder.setTitle(getResources().getString(R.string.hide_settings_btn));
 
         // Inflate custom layout
@@ -783,12 +783,12 @@ public class SettingsActivity extends AppCompatActivity {
         }
         if (id == R.id.reset_settings) {
             // The flag is static, so it survives the restart at the end of this branch.
-            // MainActivity.precision is reset to the default theme resource, which setTheme
+            // MainActivity.themeResId is reset to the default theme resource, which setTheme
             // applies in the next onCreate.
             settingsChanged = true;
 
             // Reset the theme color to the default
-            MainActivity.precision = getResources().getIdentifier(
+            MainActivity.themeResId = getResources().getIdentifier(
                     StringLookup.lookup(-597046275781494523L),
                     StringLookup.lookup(-597046323026134779L),
                     activityContext.getPackageName()
@@ -973,7 +973,7 @@ public class SettingsActivity extends AppCompatActivity {
     void showHideSettingsDialog2(DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(new ContextThemeWrapper(
-                        activityContext, MainActivity.precision
+                        activityContext, MainActivity.themeResId
                 ));
         builder.setTitle(getResources().getString(R.string.restartRequired));
         builder.setMessage(getResources().getString(R.string.restartMsg));
@@ -1203,7 +1203,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
-                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
+                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.themeResId));
                 builder.setTitle(getResources().getString(R.string.disableAds));
                 builder.setMessage(getResources().getString(R.string.disableAdsHint));
                 builder.setPositiveButton(getResources().getString(R.string.startWatching), new DialogInterface.OnClickListener() {
@@ -1230,7 +1230,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
-                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
+                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.themeResId));
                 builder.setTitle(getResources().getString(R.string.change_format));
 
                 ArrayAdapter<String> arrayAdapter =
@@ -1502,7 +1502,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
-                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
+                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.themeResId));
                 builder.setTitle(getResources().getString(R.string.change_comma_position));
 
                 ArrayAdapter<String> arrayAdapter =
@@ -1599,7 +1599,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
-                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
+                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.themeResId));
                 builder.setTitle(getResources().getString(R.string.decimal_places));
 
                 ArrayAdapter<String> arrayAdapter =
@@ -1718,7 +1718,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                                 changeColorButton.setBackground(view.getBackground());
 
-                                MainActivity.precision = getResources().getIdentifier(
+                                MainActivity.themeResId = getResources().getIdentifier(
                                         StringLookup.lookup(-597036745249064699L) + selectedColorValue,
                                         StringLookup.lookup(-597036783903770363L),
                                         activityContext.getPackageName()
@@ -1753,7 +1753,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
-                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
+                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.themeResId));
                 builder.setTitle(getResources().getString(R.string.changeFont));
 
                 // Position 0 is the default font and position n is fontFiles[n - 1]; the stored
@@ -1813,7 +1813,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
-                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
+                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.themeResId));
                 builder.setTitle(getResources().getString(R.string.changeNumbersSize));
 
                 // Inflate custom layout
@@ -1887,7 +1887,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
-                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
+                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.themeResId));
                 builder.setTitle(getResources().getString(R.string.change_numerals));
 
                 ArrayAdapter<String> arrayAdapter =
@@ -2032,7 +2032,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // Create an AlertDialog
                 AlertDialog.Builder builder =
-                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.precision));
+                        new AlertDialog.Builder(new ContextThemeWrapper(activityContext, MainActivity.themeResId));
                 builder.setTitle(getResources().getString(R.string.changeLanguage));
 
                 ArrayAdapter<String> arrayAdapter;
@@ -2330,7 +2330,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // Create TimePickerDialog to get time from user
                 TimePickerDialog timePickerDialog = new TimePickerDialog(
-                        new ContextThemeWrapper(activityContext, MainActivity.precision),
+                        new ContextThemeWrapper(activityContext, MainActivity.themeResId),
                         new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {

@@ -1918,7 +1918,7 @@ public class UnitConverterActivity extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        setTheme(MainActivity.precision);
+        setTheme(MainActivity.themeResId);
         MainActivity.tintStatusBar(this);
         unitName = preferences.getString(StringLookup.lookup(-597032274188109563L), "Currency");
         super.onCreate(savedInstanceState);
