@@ -205,13 +205,13 @@ class HistoryAdapter extends BaseAdapter {
                     toggleItemAt(itemHolder.idView);
                     notifyDataSetChanged();
                 } else {
-                    // With formula taps off and errorText not empty, only the result is handed
-                    // back. Otherwise the formula replaces errorText.
-                    if (!MainActivity.formulaTapEnabled && !MainActivity.errorText.equals("")) {
+                    // With formula taps off and savedFormula not empty, only the result is handed
+                    // back. Otherwise the formula replaces savedFormula.
+                    if (!MainActivity.formulaTapEnabled && !MainActivity.savedFormula.equals("")) {
                         MainActivity.savedResult = items.get(count - 1 - position).getResult();
                         MainActivity.useSavedResult = true;
                     } else
-                        MainActivity.errorText = items.get(count - 1 - position).getFormula();
+                        MainActivity.savedFormula = items.get(count - 1 - position).getFormula();
                     MainActivity.formulaTapEnabled = false;
                     MainActivity.isVibrateOn = false;
                     ((Activity) context).finish();

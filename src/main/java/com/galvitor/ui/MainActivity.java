@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
      */
     static String currentMode = StringLookup.lookup(-597032463166670587L);
     static String aboutText = lookup(-597032488936474363L);
-    static String errorText = StringLookup.lookup(-597032497526408955L);
+    static String savedFormula = StringLookup.lookup(-597032497526408955L);
     static String savedResult = lookup(-597032501821376251L);
     static boolean isVibrateOn = true;
     static boolean rtlLanguage = false;
@@ -3102,12 +3102,12 @@ public class MainActivity extends AppCompatActivity {
             viewGroupMainPage.addView(v, 0);
         }
 
-        // The stored error text replaces the default only outside editing and only when its flag
-        // is set. errorText is static, so the replacement persists across instances.
+        // The stored formula replaces the default only outside editing and only when its flag
+        // is set. savedFormula is static, so the replacement persists across instances.
         if (!editing) {
             boolean isErrorActive = prefs.getBoolean(StringLookup.lookup(-597021841712547579L), false);
             if (isErrorActive) {
-                errorText = prefs.getString(StringLookup.lookup(-597021888957187835L), errorText);
+                savedFormula = prefs.getString(StringLookup.lookup(-597021888957187835L), savedFormula);
             }
         }
 
@@ -4345,11 +4345,11 @@ public class MainActivity extends AppCompatActivity {
         }
         else if (buttonText.equals(lookup(-597023825987438331L)))
         {
-            // The saved result and error text are reset only outside editing mode. In editing mode
+            // The saved result and formula are reset only outside editing mode. In editing mode
             // they are kept for the unit converter.
             if (!editing)
             {
-                errorText = lookup(-597023834577372923L);
+                savedFormula = lookup(-597023834577372923L);
                 savedResult = lookup(-597023838872340219L);
             }
             inputField.setText(lookup(-597023843167307515L));
@@ -5005,7 +5005,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Input and result are kept in static fields so onResume can rebuild the display from
         // them.
-        errorText = convertDigits(inputField.getText().toString());
+        savedFormula = convertDigits(inputField.getText().toString());
         savedResult = convertDigits(resultView.getText().toString());
     }
 
@@ -5067,8 +5067,8 @@ public class MainActivity extends AppCompatActivity {
             // The kept expression is rewritten from the old separators to the new ones only when
             // either one changed, so it stays parseable.
             if (decimalSeparator != procSep || groupSeparator != procSegrl)
-                errorText = translateChars(
-                        errorText,
+                savedFormula = translateChars(
+                        savedFormula,
                         asCharArray(procSep, procSegrl),
                         decimalSeparator,
                         groupSeparator
@@ -5079,8 +5079,8 @@ public class MainActivity extends AppCompatActivity {
             // For one stored value the expression is translated using '§' as grouping character,
             // while groupSeparator below still takes the first character of the stored string.
             char newGroup = gSepS.equals(lookup(-597020145200465659L)) ? '§' : gSepS.charAt(0);
-            errorText = translateChars(
-                    errorText,
+            savedFormula = translateChars(
+                    savedFormula,
                     asCharArray(decimalSeparator, groupSeparator),
                     newDecimal, newGroup
             );
@@ -5107,12 +5107,12 @@ public class MainActivity extends AppCompatActivity {
         // Deletes the selection from the field's own text in place, then inserts savedResult where
         // the selection ended after that deletion.
         if (useSavedResult) {
-            errorText = (new StringBuilder(inputField.getText().delete(inputField.getSelectionStart(),
+            savedFormula = (new StringBuilder(inputField.getText().delete(inputField.getSelectionStart(),
                     inputField.getSelectionEnd()).toString())).insert(inputField.getSelectionEnd(), savedResult).toString();
             useSavedResult = false;
         }
-        if (formulaTapEnabled) displayResult(normalizeDigits(groupDigits2(errorText)));
-        else updateDisplay(errorText);
+        if (formulaTapEnabled) displayResult(normalizeDigits(groupDigits2(savedFormula)));
+        else updateDisplay(savedFormula);
         setCursorPosition(inputField, inputField.length() - markFromEnd);
         refreshDisplay();
 
@@ -5124,7 +5124,7 @@ public class MainActivity extends AppCompatActivity {
         super.onStop();
         if (editing) return;
         if (prefs.getBoolean(lookup(-597030835374065403L), false))
-            prefs.putString(lookup(-597030882618705659L), errorText);
+            prefs.putString(lookup(-597030882618705659L), savedFormula);
         String fnSize = lookup(isLandscape ? -597030929863345915L : -597030989992888059L);
         float newSize = buttonDivide.getTextSize();
         // Skips the write when the size is unchanged. Otherwise it is saved only in one of the two

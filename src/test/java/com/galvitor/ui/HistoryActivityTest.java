@@ -150,18 +150,18 @@ public class HistoryActivityTest {
         saveThreeCalculations();
         // With an unfinished expression in the calculator, the result goes in at the cursor.
         MainActivity.formulaTapEnabled = false;
-        MainActivity.errorText = "1+";
+        MainActivity.savedFormula = "1+";
         openHistory();
         row(1).performClick();
         assertTrue(history.isFinishing());
         assertTrue(MainActivity.useSavedResult);
         assertEquals("6", MainActivity.savedResult);
         // With an empty calculator, the formula replaces it.
-        MainActivity.errorText = "";
+        MainActivity.savedFormula = "";
         openHistory();
         row(2).performClick();
         assertTrue(history.isFinishing());
-        assertEquals("7+8", MainActivity.errorText);
+        assertEquals("7+8", MainActivity.savedFormula);
     }
 
     @Test
