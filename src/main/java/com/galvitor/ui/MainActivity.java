@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
     static boolean activityOpened = false;
     private static boolean inverseMode = false;
     private static Boolean cachedFalse = Boolean.FALSE;
-    static boolean hintsEnabled = true;
+    static boolean eNotationEnabled = true;
     /**
      * Scale base for BigDecimal division: percent keeps decimalPlaces + 1 decimal places and
      * division decimalPlaces + 7. It is static, so a change affects every later evaluation.
@@ -1958,8 +1958,8 @@ public class MainActivity extends AppCompatActivity {
             String parts = result;
             if (result.contains(decimalSeparatorText))parts = result.substring(0,result.indexOf(decimalSeparatorText));
             Log.i(app.settings.crypto.StringLookup.lookup(-597026437327554299L),app.settings.crypto.StringLookup.lookup(-597026480277227259L)+parts);
-            if (hintsEnabled){
-                // When hints are on, an integer part longer than 16 characters goes through
+            if (eNotationEnabled){
+                // When E notation is on, an integer part longer than 16 characters goes through
                 // formatDecimal with the same number of places.
                 if (parts.length() > 16)result = formatDecimal(new BigDecimal(result).stripTrailingZeros(),formatVar);
             }
@@ -4853,7 +4853,7 @@ public class MainActivity extends AppCompatActivity {
         lastCheckTime = System.currentTimeMillis();
         context = getApplicationContext();
         prefs = new SettingsStore(context);
-        hintsEnabled = prefs.getBoolean(lookup(-597015403556570875L), true);
+        eNotationEnabled = prefs.getBoolean(lookup(-597015403556570875L), true);
         Bundle extras = getIntent().getExtras();
         if (extras != null) editing = extras.getBoolean(lookup(-597015450801211131L));
         // The timestamp is written once, while the stored value is still 0, and is never
