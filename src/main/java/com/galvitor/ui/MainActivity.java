@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
     boolean animateButtons;
     Button keypadButton20;
     boolean autoAdEnabled;
-    private boolean hasUnsavedResult;
+    private boolean repeatCalcEnabled;
     boolean resumeCheckNeeded;
     LinearLayout buttonPanel;
     boolean inForeground;
@@ -2956,7 +2956,7 @@ public class MainActivity extends AppCompatActivity {
             degIndicator.setImageDrawable(loadThemedDrawable(R.drawable.ic_night_mode));
         }
 
-        hasUnsavedResult = prefs.getBoolean(StringLookup.lookup(-597021571129607931L), true);
+        repeatCalcEnabled = prefs.getBoolean(StringLookup.lookup(-597021571129607931L), true);
 
         vibrator = (Vibrator) getSystemService(StringLookup.lookup(-597021618374248187L));
 
@@ -4535,9 +4535,9 @@ public class MainActivity extends AppCompatActivity {
 
                 return;
             }
-            else if (formulaTapEnabled && hasUnsavedResult)
+            else if (formulaTapEnabled && repeatCalcEnabled)
             {
-                // With formula tap on and an unsaved result, the calculation is rerun instead.
+                // With formula tap on and repeating enabled, the calculation is rerun instead.
                 cachedFalse = true;
                 startCalculation();
                 return;
