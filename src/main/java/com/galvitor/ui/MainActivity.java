@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
     static String savedFormula = StringLookup.lookup(-597032497526408955L);
     static String savedResult = lookup(-597032501821376251L);
     static boolean isVibrateOn = true;
-    static boolean rtlLanguage = false;
+    static boolean indianGrouping = false;
     static boolean adDue = true;
     static boolean adDueExtended = true;
     static boolean activityOpened = false;
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity {
         // negative and come back unchanged, the empty string included.
         int endIndex = length - 4;
 
-        int step = rtlLanguage ? 2 : 3;
+        int step = indianGrouping ? 2 : 3;
 
         // Walking from right to left keeps the indices still to be visited valid, since each
         // insert lands to their right. For "1234567" the loop stops at i = 3 and i = 0, giving "1
@@ -466,8 +466,8 @@ public class MainActivity extends AppCompatActivity {
                     StringLookup.lookup(-597026810989709051L));
         }
         items.remove(decimalIndex);
-// use below loop if rtl use 2 for ltr use 3
-        int groupStep = rtlLanguage ? 2 : 3;
+// Indian grouping puts groups of 2 before the last 3; otherwise groups are 3
+        int groupStep = indianGrouping ? 2 : 3;
         // Grouping counts items, so the merged item counts as one character. For "12345|6" the
         // items are 1, 2, 3, 4, 5 plus text, and 6. One separator goes after "3", giving "123",
         // separator, "45", text, "6".
@@ -5047,7 +5047,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialShown = activityOpened = false;
         locale = applySavedLocale();
         applyLanguageDigits();
-        rtlLanguage =
+        indianGrouping =
                 prefs.getBoolean(lookup(-597019896092362491L), false) || (locale.getLanguage().equals(new Locale(lookup(-597019951926937339L)).getLanguage()));
 
         String dSepS = prefs.getString(lookup(-597019964811839227L), lookup(-597019999171577595L)),
