@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
     static boolean fullScreen;
     static boolean useSavedResult;
     static int textColor;
-    static int precision;
+    static int themeResId;
     static float lineHeight;
     static boolean autoSized;
     private static boolean busy;
@@ -160,16 +160,16 @@ public class MainActivity extends AppCompatActivity {
      */
     static String currentMode = StringLookup.lookup(-597032463166670587L);
     static String aboutText = lookup(-597032488936474363L);
-    static String errorText = StringLookup.lookup(-597032497526408955L);
+    static String savedFormula = StringLookup.lookup(-597032497526408955L);
     static String savedResult = lookup(-597032501821376251L);
     static boolean isVibrateOn = true;
-    static boolean rtlLanguage = false;
+    static boolean indianGrouping = false;
     static boolean adDue = true;
     static boolean adDueExtended = true;
     static boolean activityOpened = false;
     private static boolean inverseMode = false;
     private static Boolean cachedFalse = Boolean.FALSE;
-    static boolean hintsEnabled = true;
+    static boolean eNotationEnabled = true;
     /**
      * Scale base for BigDecimal division: percent keeps decimalPlaces + 1 decimal places and
      * division decimalPlaces + 7. It is static, so a change affects every later evaluation.
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
     boolean animateButtons;
     Button keypadButton20;
     boolean autoAdEnabled;
-    private boolean hasUnsavedResult;
+    private boolean repeatCalcEnabled;
     boolean resumeCheckNeeded;
     LinearLayout buttonPanel;
     boolean inForeground;
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
      * it throw.
      */
     long adFrequency = 1L;
-    private boolean adLoading = false;
+    private boolean isLandscape = false;
     /**
      * -1 until the first layout pass measures the input field. Values of 0 or less turn wrapping
      * off in wrapText.
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
             if (bannerHeight == 0) {
                 // The key depends on orientation, so portrait and landscape heights are stored
                 // separately.
-                prefs.putInt(StringLookup.lookup(adLoading ? -597013432166582011L : -597013513770960635L),
+                prefs.putInt(StringLookup.lookup(isLandscape ? -597013432166582011L : -597013513770960635L),
                         adView.getHeight());
             }
         }
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity {
         // negative and come back unchanged, the empty string included.
         int endIndex = length - 4;
 
-        int step = rtlLanguage ? 2 : 3;
+        int step = indianGrouping ? 2 : 3;
 
         // Walking from right to left keeps the indices still to be visited valid, since each
         // insert lands to their right. For "1234567" the loop stops at i = 3 and i = 0, giving "1
@@ -466,8 +466,8 @@ public class MainActivity extends AppCompatActivity {
                     StringLookup.lookup(-597026810989709051L));
         }
         items.remove(decimalIndex);
-// use below loop if rtl use 2 for ltr use 3
-        int groupStep = rtlLanguage ? 2 : 3;
+// Indian grouping puts groups of 2 before the last 3; otherwise groups are 3
+        int groupStep = indianGrouping ? 2 : 3;
         // Grouping counts items, so the merged item counts as one character. For "12345|6" the
         // items are 1, 2, 3, 4, 5 plus text, and 6. One separator goes after "3", giving "123",
         // separator, "45", text, "6".
@@ -1958,8 +1958,8 @@ public class MainActivity extends AppCompatActivity {
             String parts = result;
             if (result.contains(decimalSeparatorText))parts = result.substring(0,result.indexOf(decimalSeparatorText));
             Log.i(app.settings.crypto.StringLookup.lookup(-597026437327554299L),app.settings.crypto.StringLookup.lookup(-597026480277227259L)+parts);
-            if (hintsEnabled){
-                // When hints are on, an integer part longer than 16 characters goes through
+            if (eNotationEnabled){
+                // When E notation is on, an integer part longer than 16 characters goes through
                 // formatDecimal with the same number of places.
                 if (parts.length() > 16)result = formatDecimal(new BigDecimal(result).stripTrailingZeros(),formatVar);
             }
@@ -2742,8 +2742,8 @@ public class MainActivity extends AppCompatActivity {
 
     private Drawable loadThemedDrawable( int resId )
     {
-        // The static precision value is passed as the theme resource id.
-        ContextThemeWrapper themeWrapper = new ContextThemeWrapper(this, precision);
+        // The static themeResId value is passed as the theme resource id.
+        ContextThemeWrapper themeWrapper = new ContextThemeWrapper(this, themeResId);
         return ResourcesCompat.getDrawable(this.getResources(), resId, themeWrapper.getTheme());
     }
 
@@ -2904,9 +2904,9 @@ public class MainActivity extends AppCompatActivity {
 
     // Initialize views and references
     private void initViews() {
-        // Landscape sets adLoading, and many later branches depend on it. In landscape the
+        // Landscape sets isLandscape, and many later branches depend on it. In landscape the
         // portrait-only panels are never looked up, so those fields stay unset.
-        adLoading = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
         resultView = findViewById(R.id.result);
         inputField = findViewById(R.id.formula);
@@ -2934,7 +2934,7 @@ public class MainActivity extends AppCompatActivity {
 
         topPanel = findViewById(R.id.root_keyPad);
 
-        if (!this.adLoading) {
+        if (!this.isLandscape) {
             bottomPanel = findViewById(R.id.functions_layout_upper);
             sidePanel = findViewById(R.id.functions_layout_side);
             middlePanel = findViewById(R.id.parent_keyPad);
@@ -2956,7 +2956,7 @@ public class MainActivity extends AppCompatActivity {
             degIndicator.setImageDrawable(loadThemedDrawable(R.drawable.ic_night_mode));
         }
 
-        hasUnsavedResult = prefs.getBoolean(StringLookup.lookup(-597021571129607931L), true);
+        repeatCalcEnabled = prefs.getBoolean(StringLookup.lookup(-597021571129607931L), true);
 
         vibrator = (Vibrator) getSystemService(StringLookup.lookup(-597021618374248187L));
 
@@ -2964,11 +2964,11 @@ public class MainActivity extends AppCompatActivity {
 
         // In portrait with fn disabled, only the switch icon is set. Otherwise the secondary and
         // primary panels for the current orientation are looked up.
-        if (!this.adLoading && !fnEnabled) {
+        if (!this.isLandscape && !fnEnabled) {
             backspaceIcon = findViewById(R.id.switchLayoutImg);
             backspaceIcon.setImageDrawable(loadThemedDrawable(R.drawable.fn_bg));
         } else {
-            if (this.adLoading) {
+            if (this.isLandscape) {
                 displayLayout = findViewById(R.id.secondaryBtns);
                 buttonPanel = findViewById(R.id.primaryBtns);
             } else {
@@ -3102,18 +3102,18 @@ public class MainActivity extends AppCompatActivity {
             viewGroupMainPage.addView(v, 0);
         }
 
-        // The stored error text replaces the default only outside editing and only when its flag
-        // is set. errorText is static, so the replacement persists across instances.
+        // The stored formula replaces the default only outside editing and only when its flag
+        // is set. savedFormula is static, so the replacement persists across instances.
         if (!editing) {
             boolean isErrorActive = prefs.getBoolean(StringLookup.lookup(-597021841712547579L), false);
             if (isErrorActive) {
-                errorText = prefs.getString(StringLookup.lookup(-597021888957187835L), errorText);
+                savedFormula = prefs.getString(StringLookup.lookup(-597021888957187835L), savedFormula);
             }
         }
 
         inputField.requestFocus();
 
-        String key = this.adLoading ? StringLookup.lookup(-597021936201828091L) : StringLookup.lookup(-597021996331370235L);
+        String key = this.isLandscape ? StringLookup.lookup(-597021936201828091L) : StringLookup.lookup(-597021996331370235L);
         // -1 marks that no size was saved for this orientation, and the layout's own sizes are
         // kept.
         float defaultSize = prefs.getFloat(key, -1);
@@ -3607,8 +3607,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void applyTextScale(float size) {
-        // With size 100, the keys get 75 px while adLoading is set and 45 px otherwise.
-        float textSize = size * (adLoading ? 0.75f : 0.45f);
+        // With size 100, the keys get 75 px while isLandscape is set and 45 px otherwise.
+        float textSize = size * (isLandscape ? 0.75f : 0.45f);
 
         // clearAllButton stands in for every key: when it is missing or already at the target
         // size, nothing is resized.
@@ -3622,7 +3622,7 @@ public class MainActivity extends AppCompatActivity {
         LinearLayout row5;
         LinearLayout row6;
 
-        if (!adLoading) {
+        if (!isLandscape) {
             primaryBase = (LinearLayout) findViewById(R.id.primaryBtns_upper);
 
             row1 = (LinearLayout) primaryBase.getChildAt(0);
@@ -3954,7 +3954,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Calculate the available width for text
         maxInputWidth = screenWidth - leftPadding - rightPadding;
-        float buttonTextSize = getResources().getDimensionPixelSize(adLoading ? R.dimen.numbers_text_size_land : R.dimen.numbers_text_size);
+        float buttonTextSize = getResources().getDimensionPixelSize(isLandscape ? R.dimen.numbers_text_size_land : R.dimen.numbers_text_size);
         setButtonTextSize(buttonTextSize);
         applyTextScale(buttonTextSize);
         // Example: a 40 px button text gives a lineHeight of 48 and a minTextSize of 24.
@@ -4345,11 +4345,11 @@ public class MainActivity extends AppCompatActivity {
         }
         else if (buttonText.equals(lookup(-597023825987438331L)))
         {
-            // The saved result and error text are reset only outside editing mode. In editing mode
+            // The saved result and formula are reset only outside editing mode. In editing mode
             // they are kept for the unit converter.
             if (!editing)
             {
-                errorText = lookup(-597023834577372923L);
+                savedFormula = lookup(-597023834577372923L);
                 savedResult = lookup(-597023838872340219L);
             }
             inputField.setText(lookup(-597023843167307515L));
@@ -4535,9 +4535,9 @@ public class MainActivity extends AppCompatActivity {
 
                 return;
             }
-            else if (formulaTapEnabled && hasUnsavedResult)
+            else if (formulaTapEnabled && repeatCalcEnabled)
             {
-                // With formula tap on and an unsaved result, the calculation is rerun instead.
+                // With formula tap on and repeating enabled, the calculation is rerun instead.
                 cachedFalse = true;
                 startCalculation();
                 return;
@@ -4559,7 +4559,7 @@ public class MainActivity extends AppCompatActivity {
 
             return;
         }
-        else if (adLoading || this.isBusy)
+        else if (isLandscape || this.isBusy)
         {
             // function keys are mapped to the text that is inserted
             if (buttonText.equals(lookup(-597023989196195579L))
@@ -4750,8 +4750,8 @@ public class MainActivity extends AppCompatActivity {
     public void history_btn(View view)
     {
         Intent intent = new Intent(this, HistoryActivity.class);
-        // Passes adLoading to the history screen as an extra.
-        intent.putExtra(lookup(-597029087322375931L), adLoading);
+        // Passes isLandscape to the history screen as an extra.
+        intent.putExtra(lookup(-597029087322375931L), isLandscape);
         startActivity(intent);
         activityOpened = true;
         if (adjustingText)
@@ -4853,7 +4853,7 @@ public class MainActivity extends AppCompatActivity {
         lastCheckTime = System.currentTimeMillis();
         context = getApplicationContext();
         prefs = new SettingsStore(context);
-        hintsEnabled = prefs.getBoolean(lookup(-597015403556570875L), true);
+        eNotationEnabled = prefs.getBoolean(lookup(-597015403556570875L), true);
         Bundle extras = getIntent().getExtras();
         if (extras != null) editing = extras.getBoolean(lookup(-597015450801211131L));
         // The timestamp is written once, while the stored value is still 0, and is never
@@ -4873,13 +4873,13 @@ public class MainActivity extends AppCompatActivity {
         String primStr = prefs.getString(lookup(-597015674139510523L), lookup(-597015699909314299L));
         // Holds a style resource id found by name, not a digit count; getIdentifier returns 0 when
         // no resource of that name exists.
-        precision =
+        themeResId =
                 getResources().getIdentifier(lookup(-597015712794216187L) + primStr, lookup(-597015751448921851L), context.getPackageName());
         if (editing) {
             int editResId = getResources().getIdentifier(lookup(-597015777218725627L) + primStr, lookup(-597015845938202363L),
                     context.getPackageName());
             setTheme(editResId);
-        } else setTheme(precision);
+        } else setTheme(themeResId);
         // Theme and window features must be set before super.onCreate and setContentView; moving
         // this call earlier would apply neither.
         super.onCreate(savedInstance);
@@ -4940,7 +4940,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             setContentView(consentShown ? R.layout.activity_main_banner_top : R.layout.activity_main_banner_bottom);
             rootLayout = findViewById(consentShown ? R.id.top_banner_container : R.id.bottom_banner_container);
-            bannerHeight = prefs.getInt(lookup(adLoading ? -597017349176755963L : -597017430781134587L), 0);
+            bannerHeight = prefs.getInt(lookup(isLandscape ? -597017349176755963L : -597017430781134587L), 0);
             // A saved height of 0 means none was recorded, and the container is then left unsized.
             if (bannerHeight > 0) rootLayout.setMinimumHeight(bannerHeight);
             if (bannerEnabled) {
@@ -5005,7 +5005,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Input and result are kept in static fields so onResume can rebuild the display from
         // them.
-        errorText = convertDigits(inputField.getText().toString());
+        savedFormula = convertDigits(inputField.getText().toString());
         savedResult = convertDigits(resultView.getText().toString());
     }
 
@@ -5047,7 +5047,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialShown = activityOpened = false;
         locale = applySavedLocale();
         applyLanguageDigits();
-        rtlLanguage =
+        indianGrouping =
                 prefs.getBoolean(lookup(-597019896092362491L), false) || (locale.getLanguage().equals(new Locale(lookup(-597019951926937339L)).getLanguage()));
 
         String dSepS = prefs.getString(lookup(-597019964811839227L), lookup(-597019999171577595L)),
@@ -5067,8 +5067,8 @@ public class MainActivity extends AppCompatActivity {
             // The kept expression is rewritten from the old separators to the new ones only when
             // either one changed, so it stays parseable.
             if (decimalSeparator != procSep || groupSeparator != procSegrl)
-                errorText = translateChars(
-                        errorText,
+                savedFormula = translateChars(
+                        savedFormula,
                         asCharArray(procSep, procSegrl),
                         decimalSeparator,
                         groupSeparator
@@ -5079,8 +5079,8 @@ public class MainActivity extends AppCompatActivity {
             // For one stored value the expression is translated using '§' as grouping character,
             // while groupSeparator below still takes the first character of the stored string.
             char newGroup = gSepS.equals(lookup(-597020145200465659L)) ? '§' : gSepS.charAt(0);
-            errorText = translateChars(
-                    errorText,
+            savedFormula = translateChars(
+                    savedFormula,
                     asCharArray(decimalSeparator, groupSeparator),
                     newDecimal, newGroup
             );
@@ -5107,12 +5107,12 @@ public class MainActivity extends AppCompatActivity {
         // Deletes the selection from the field's own text in place, then inserts savedResult where
         // the selection ended after that deletion.
         if (useSavedResult) {
-            errorText = (new StringBuilder(inputField.getText().delete(inputField.getSelectionStart(),
+            savedFormula = (new StringBuilder(inputField.getText().delete(inputField.getSelectionStart(),
                     inputField.getSelectionEnd()).toString())).insert(inputField.getSelectionEnd(), savedResult).toString();
             useSavedResult = false;
         }
-        if (formulaTapEnabled) displayResult(normalizeDigits(groupDigits2(errorText)));
-        else updateDisplay(errorText);
+        if (formulaTapEnabled) displayResult(normalizeDigits(groupDigits2(savedFormula)));
+        else updateDisplay(savedFormula);
         setCursorPosition(inputField, inputField.length() - markFromEnd);
         refreshDisplay();
 
@@ -5124,13 +5124,13 @@ public class MainActivity extends AppCompatActivity {
         super.onStop();
         if (editing) return;
         if (prefs.getBoolean(lookup(-597030835374065403L), false))
-            prefs.putString(lookup(-597030882618705659L), errorText);
-        String fnSize = lookup(adLoading ? -597030929863345915L : -597030989992888059L);
+            prefs.putString(lookup(-597030882618705659L), savedFormula);
+        String fnSize = lookup(isLandscape ? -597030929863345915L : -597030989992888059L);
         float newSize = buttonDivide.getTextSize();
         // Skips the write when the size is unchanged. Otherwise it is saved only in one of the two
-        // modes chosen by adLoading, or when canAnimate is set.
+        // modes chosen by isLandscape, or when canAnimate is set.
         if (prefs.getFloat(fnSize, -1.0F) == newSize) return;
-        if (adLoading || canAnimate) {
+        if (isLandscape || canAnimate) {
             Log.i(lookup(-597031028647593723L), lookup(-597031080187201275L));
             prefs.putFloat(fnSize, newSize);
         }
@@ -5147,7 +5147,7 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("SourceLockedOrientationActivity")
     public void switchToFn(View v) {
         try {
-            if (adLoading) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            if (isLandscape) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             else if (!fnEnabled) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else if (!isBusy) {
@@ -5168,7 +5168,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void switchToPrimary(View v) { //1
-        if (adLoading) {
+        if (isLandscape) {
             displayLayout.setVisibility(View.GONE);
             buttonPanel.setVisibility(View.VISIBLE);
         } else {
@@ -5182,7 +5182,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void switchToSecondary(View v) { //2
-        if (adLoading) {
+        if (isLandscape) {
             buttonPanel.setVisibility(View.GONE);
             displayLayout.setVisibility(View.VISIBLE);
         } else {
@@ -5205,14 +5205,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Dispatches by view id; the switch button picks the simple or fn handler depending on
-     * adLoading.
+     * isLandscape.
      */
     public void taskAction(View v) {
         int id = v.getId();
         if (id == R.id.history) history_btn(v);
         else if (id == R.id.unitConverter) unitConvert(v);
         else if (id == R.id.switchBtn)
-            if (adLoading) switchToSimple(v);
+            if (isLandscape) switchToSimple(v);
             else switchToFn(v);
         else if (id == R.id.nightMode) nightMode(v);
         else if (id == R.id.settings) settings(v);
