@@ -813,50 +813,50 @@ public class SettingsActivity extends AppCompatActivity {
                     0L
             );
 
-            boolean keepRecord = settingsStore.getBoolean(
+            boolean interstitialEnabled = settingsStore.getBoolean(
                     StringLookup.lookup(-597062429153494779L),
                     true
             );
-            boolean keepScreen = settingsStore.getBoolean(
+            boolean bottomBanner = settingsStore.getBoolean(
                     StringLookup.lookup(-597062459218265851L),
                     false
             );
-            boolean vibrateOption = settingsStore.getBoolean(
+            boolean topBanner = settingsStore.getBoolean(
                     StringLookup.lookup(-597062519347807995L),
                     false
             );
-            boolean eNotation = settingsStore.getBoolean(
+            boolean interstitialOnReturn = settingsStore.getBoolean(
                     StringLookup.lookup(-597062566592448251L),
                     false
             );
-            boolean repeatCalc = settingsStore.getBoolean(
+            boolean interstitialOnUnitConverter = settingsStore.getBoolean(
                     StringLookup.lookup(-597062665376696059L),
                     true
             );
-            boolean forceLandMode = settingsStore.getBoolean(
+            boolean interstitialOnHistory = settingsStore.getBoolean(
                     StringLookup.lookup(-597062759865976571L),
                     true
             );
-            boolean enableFullScreen = settingsStore.getBoolean(
+            boolean interstitialOnSettings = settingsStore.getBoolean(
                     StringLookup.lookup(-597062880125060859L),
                     true
             );
-            boolean enableKeepScreen = settingsStore.getBoolean(
+            boolean interstitialOnBack = settingsStore.getBoolean(
                     StringLookup.lookup(-597062978909308667L),
                     false
             );
 
-            long loginDelaySec = settingsStore.getLong(
+            long interstitialIntervalSeconds = settingsStore.getLong(
                     StringLookup.lookup(-597063060513687291L),
                     300L
             );
 
-            long maxLoginAttemp = settingsStore.getLong(
+            long interstitialFrequency = settingsStore.getLong(
                     StringLookup.lookup(-597063137823098619L),
                     1L
             );
 
-            boolean businessLogin = settingsStore.getBoolean(
+            boolean inAppReview = settingsStore.getBoolean(
                     StringLookup.lookup(-597063210837542651L),
                     true
             );
@@ -883,47 +883,47 @@ public class SettingsActivity extends AppCompatActivity {
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063421290940155L),
-                    keepRecord
+                    interstitialEnabled
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063451355711227L),
-                    keepScreen
+                    bottomBanner
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063511485253371L),
-                    vibrateOption
+                    topBanner
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063558729893627L),
-                    eNotation
+                    interstitialOnReturn
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063657514141435L),
-                    repeatCalc
+                    interstitialOnUnitConverter
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063752003421947L),
-                    forceLandMode
+                    interstitialOnHistory
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063872262506235L),
-                    enableFullScreen
+                    interstitialOnSettings
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063971046754043L),
-                    enableKeepScreen
+                    interstitialOnBack
             );
             settingsStore.putLong(
                     StringLookup.lookup(-597064052651132667L),
-                    loginDelaySec
+                    interstitialIntervalSeconds
             );
             settingsStore.putLong(
                     StringLookup.lookup(-597064129960543995L),
-                    maxLoginAttemp
+                    interstitialFrequency
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597064202974988027L),
-                    businessLogin
+                    inAppReview
             );
 
             // Set language to default
