@@ -944,7 +944,7 @@ public class SettingsActivity extends AppCompatActivity {
             // When restartRequired, the user can either end the process now with a scheduled
             // relaunch, or restart only this activity.
             if (restartRequired) {
-                showHideSettingsDialog2(new DialogInterface.OnClickListener() {
+                showRestartDialog(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Restart the activity
@@ -970,7 +970,7 @@ public class SettingsActivity extends AppCompatActivity {
      * through AlarmManager and then ends the process with System.exit(0), so the alarm has to be
      * set first. onClickListener may be null, as changeFont passes it.
      */
-    void showHideSettingsDialog2(DialogInterface.OnClickListener onClickListener) {
+    void showRestartDialog(DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(new ContextThemeWrapper(
                         activityContext, MainActivity.precision
@@ -1785,7 +1785,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                         // Ask for a restart when the selection changed
                         if (selectedFont != which)
-                            showHideSettingsDialog2(null);
+                            showRestartDialog(null);
 
                         dialog.dismiss();
                     }
