@@ -2426,20 +2426,20 @@ public class SettingsActivity extends AppCompatActivity {
                             showToast(getString(R.string.duplicates_items_selected));
 
                         } else {
-                            boolean containsFn = false;
+                            boolean containsSettings = false;
                             // Position 4 in buildWheelItems is the item with the ic_settings icon.
                             // If no wheel holds it, the hint dialog first explains the other way
                             // into the settings, and the choice is saved anyway.
-                            int fn = 4;
+                            int settingsPosition = 4;
 
                             for (int value : selectedButtons) {
-                                if (value == fn) {
-                                    containsFn = true;
+                                if (value == settingsPosition) {
+                                    containsSettings = true;
                                     break;
                                 }
                             }
 
-                            if (!containsFn) {
+                            if (!containsSettings) {
                                 // Without the settings button, show how to reach the settings
                                 showHideSettingsDialog();
                             }
