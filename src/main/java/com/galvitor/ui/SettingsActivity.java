@@ -1257,8 +1257,8 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // The stored position doubles as the checked item, so it must stay within the
                 // fifteen entries.
-                int selectedFont = settingsStore.getInt(StringLookup.lookup(-597046099687835387L), 0);
-                builder.setSingleChoiceItems(arrayAdapter, selectedFont, new DialogInterface.OnClickListener() {
+                int selectedFormat = settingsStore.getInt(StringLookup.lookup(-597046099687835387L), 0);
+                builder.setSingleChoiceItems(arrayAdapter, selectedFormat, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1567,10 +1567,10 @@ public class SettingsActivity extends AppCompatActivity {
                 // Reading and writing use the same key. It is copied into comma_position_holder
                 // because the listener can only capture an effectively final variable, and
                 // comma_position is reassigned above.
-                int selectedFont = settingsStore.getInt(comma_position, 0);
+                int selectedPosition = settingsStore.getInt(comma_position, 0);
 
                 String comma_position_holder = comma_position;
-                builder.setSingleChoiceItems(arrayAdapter, selectedFont, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(arrayAdapter, selectedPosition, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1621,11 +1621,11 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // Eleven entries, positions 0 to 10; the stored position is the checked item the
                 // next time the dialog opens.
-                int selectedFont = settingsStore.getInt(
+                int selectedPlaces = settingsStore.getInt(
                         StringLookup.lookup(-597036431716452091L),
                         0
                 );
-                builder.setSingleChoiceItems(arrayAdapter, selectedFont, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(arrayAdapter, selectedPlaces, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1824,15 +1824,15 @@ public class SettingsActivity extends AppCompatActivity {
 
                 TextView valueText = viewGroup.findViewById(R.id.value);
 
-                int selectedFont = settingsStore.getInt(
+                int savedSize = settingsStore.getInt(
                         StringLookup.lookup(-597038617854805755L),
                         40
                 );
                 // The seek bar holds the size minus 25. The default size 40 is progress 15, and
                 // progress 0 stands for 25. The same offset is added when the value is shown and
                 // when it is saved.
-                seekBar.setProgress(selectedFont - 25);
-                valueText.setText(MainActivity.normalizeDigits(String.valueOf(selectedFont)));
+                seekBar.setProgress(savedSize - 25);
+                valueText.setText(MainActivity.normalizeDigits(String.valueOf(savedSize)));
 
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
