@@ -216,24 +216,24 @@ public class SettingsActivity extends AppCompatActivity {
         history.setIcon(getThemedDrawable(R.drawable.ic_history));
         wheelItems.add(history);
 
-        WheelItem timeUnits = new WheelItem();
-        timeUnits.setIcon(getThemedDrawable(R.drawable.ic_length));
-        wheelItems.add(timeUnits);
+        WheelItem unitConverter = new WheelItem();
+        unitConverter.setIcon(getThemedDrawable(R.drawable.ic_length));
+        wheelItems.add(unitConverter);
 
-        WheelItem Functions = new WheelItem();
-        Functions.setIcon(getThemedDrawable(R.drawable.fn_bg));
-        wheelItems.add(Functions);
+        WheelItem functions = new WheelItem();
+        functions.setIcon(getThemedDrawable(R.drawable.fn_bg));
+        wheelItems.add(functions);
 
-        WheelItem setting_one = new WheelItem();
-        setting_one.setIcon(getThemedDrawable(R.drawable.ic_day_night_mode));
-        wheelItems.add(setting_one);
+        WheelItem nightMode = new WheelItem();
+        nightMode.setIcon(getThemedDrawable(R.drawable.ic_day_night_mode));
+        wheelItems.add(nightMode);
 
-        WheelItem setting_two = new WheelItem();
-        setting_two.setIcon(getThemedDrawable(R.drawable.ic_settings));
-        wheelItems.add(setting_two);
+        WheelItem settings = new WheelItem();
+        settings.setIcon(getThemedDrawable(R.drawable.ic_settings));
+        wheelItems.add(settings);
 
-        WheelItem more_option = new WheelItem();
-        wheelItems.add(more_option);
+        WheelItem spacer = new WheelItem();
+        wheelItems.add(spacer);
 
         return wheelItems;
     }
