@@ -2231,13 +2231,11 @@ public class SettingsActivity extends AppCompatActivity {
                         StringLookup.lookup(-597041993699100411L)
                 );
 
-                String languageCodeHolder = defaultCode;
-
                 // Index 0 is checked when nothing is saved or when the saved code equals
                 // defaultCode. indexOf returns -1 for an unknown code, and that leaves no entry
                 // checked.
                 int savedLangIndex = 0;
-                if (!savedLang.equals(StringLookup.lookup(-597042028058838779L)) && !savedLang.equals(languageCodeHolder)) {
+                if (!savedLang.equals(StringLookup.lookup(-597042028058838779L)) && !savedLang.equals(defaultCode)) {
                     // Get index of saved language from languagesCodes
                     savedLangIndex = languagesCodes.indexOf(savedLang);
                 }
