@@ -2038,7 +2038,7 @@ public class SettingsActivity extends AppCompatActivity {
                 ArrayAdapter<String> arrayAdapter;
                 arrayAdapter = new ArrayAdapter<String>(activityContext, android.R.layout.select_dialog_singlechoice);
 
-                String languageName = getString(R.string.default_format);
+                String defaultLabel = getString(R.string.default_format);
 
                 List<String> languagesNames = new ArrayList<String>(Arrays.asList(
                         StringLookup.lookup(-597038695164217083L),
@@ -2115,7 +2115,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Codes are offset by one from names: languagesCodes.get(i) belongs to
                 // languagesNames.get(i - 1), and index 0 holds the default entry.
                 List<String> languagesCodes = new ArrayList<String>(Arrays.asList(
-                        languageName,
+                        defaultLabel,
                         StringLookup.lookup(-597041014446556923L),
                         StringLookup.lookup(-597041027331458811L),
                         StringLookup.lookup(-597041040216360699L),
@@ -2202,7 +2202,7 @@ public class SettingsActivity extends AppCompatActivity {
                         // Move the device's language to the default entry
                         int itemIndex = languagesCodes.indexOf(language);
                         String defaultLanguageName = languagesNames.get(itemIndex - 1);
-                        arrayAdapter.add(languageName + StringLookup.lookup(-597041912094721787L) + defaultLanguageName +
+                        arrayAdapter.add(defaultLabel + StringLookup.lookup(-597041912094721787L) + defaultLanguageName +
                                 StringLookup.lookup(-597041924979623675L));
                         languagesNames.remove(itemIndex - 1);
                         languagesCodes.remove(itemIndex);
@@ -2218,7 +2218,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Without a match the default entry is the label alone, with the same replacement
                 // code at index 0, so positions map the same way.
                 if (arrayAdapter.isEmpty()) {
-                    arrayAdapter.add(languageName);
+                    arrayAdapter.add(defaultLabel);
                     languagesCodes.set(0, StringLookup.lookup(-597041937864525563L));
                 }
 
