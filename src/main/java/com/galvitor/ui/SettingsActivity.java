@@ -216,24 +216,24 @@ public class SettingsActivity extends AppCompatActivity {
         history.setIcon(getThemedDrawable(R.drawable.ic_history));
         wheelItems.add(history);
 
-        WheelItem timeUnits = new WheelItem();
-        timeUnits.setIcon(getThemedDrawable(R.drawable.ic_length));
-        wheelItems.add(timeUnits);
+        WheelItem unitConverter = new WheelItem();
+        unitConverter.setIcon(getThemedDrawable(R.drawable.ic_length));
+        wheelItems.add(unitConverter);
 
-        WheelItem Functions = new WheelItem();
-        Functions.setIcon(getThemedDrawable(R.drawable.fn_bg));
-        wheelItems.add(Functions);
+        WheelItem functions = new WheelItem();
+        functions.setIcon(getThemedDrawable(R.drawable.fn_bg));
+        wheelItems.add(functions);
 
-        WheelItem setting_one = new WheelItem();
-        setting_one.setIcon(getThemedDrawable(R.drawable.ic_day_night_mode));
-        wheelItems.add(setting_one);
+        WheelItem nightMode = new WheelItem();
+        nightMode.setIcon(getThemedDrawable(R.drawable.ic_day_night_mode));
+        wheelItems.add(nightMode);
 
-        WheelItem setting_two = new WheelItem();
-        setting_two.setIcon(getThemedDrawable(R.drawable.ic_settings));
-        wheelItems.add(setting_two);
+        WheelItem settings = new WheelItem();
+        settings.setIcon(getThemedDrawable(R.drawable.ic_settings));
+        wheelItems.add(settings);
 
-        WheelItem more_option = new WheelItem();
-        wheelItems.add(more_option);
+        WheelItem spacer = new WheelItem();
+        wheelItems.add(spacer);
 
         return wheelItems;
     }
@@ -813,50 +813,50 @@ public class SettingsActivity extends AppCompatActivity {
                     0L
             );
 
-            boolean keepRecord = settingsStore.getBoolean(
+            boolean interstitialEnabled = settingsStore.getBoolean(
                     StringLookup.lookup(-597062429153494779L),
                     true
             );
-            boolean keepScreen = settingsStore.getBoolean(
+            boolean bottomBanner = settingsStore.getBoolean(
                     StringLookup.lookup(-597062459218265851L),
                     false
             );
-            boolean vibrateOption = settingsStore.getBoolean(
+            boolean topBanner = settingsStore.getBoolean(
                     StringLookup.lookup(-597062519347807995L),
                     false
             );
-            boolean eNotation = settingsStore.getBoolean(
+            boolean interstitialOnReturn = settingsStore.getBoolean(
                     StringLookup.lookup(-597062566592448251L),
                     false
             );
-            boolean repeatCalc = settingsStore.getBoolean(
+            boolean interstitialOnUnitConverter = settingsStore.getBoolean(
                     StringLookup.lookup(-597062665376696059L),
                     true
             );
-            boolean forceLandMode = settingsStore.getBoolean(
+            boolean interstitialOnHistory = settingsStore.getBoolean(
                     StringLookup.lookup(-597062759865976571L),
                     true
             );
-            boolean enableFullScreen = settingsStore.getBoolean(
+            boolean interstitialOnSettings = settingsStore.getBoolean(
                     StringLookup.lookup(-597062880125060859L),
                     true
             );
-            boolean enableKeepScreen = settingsStore.getBoolean(
+            boolean interstitialOnBack = settingsStore.getBoolean(
                     StringLookup.lookup(-597062978909308667L),
                     false
             );
 
-            long loginDelaySec = settingsStore.getLong(
+            long interstitialIntervalSeconds = settingsStore.getLong(
                     StringLookup.lookup(-597063060513687291L),
                     300L
             );
 
-            long maxLoginAttemp = settingsStore.getLong(
+            long interstitialFrequency = settingsStore.getLong(
                     StringLookup.lookup(-597063137823098619L),
                     1L
             );
 
-            boolean businessLogin = settingsStore.getBoolean(
+            boolean inAppReview = settingsStore.getBoolean(
                     StringLookup.lookup(-597063210837542651L),
                     true
             );
@@ -883,47 +883,47 @@ public class SettingsActivity extends AppCompatActivity {
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063421290940155L),
-                    keepRecord
+                    interstitialEnabled
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063451355711227L),
-                    keepScreen
+                    bottomBanner
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063511485253371L),
-                    vibrateOption
+                    topBanner
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063558729893627L),
-                    eNotation
+                    interstitialOnReturn
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063657514141435L),
-                    repeatCalc
+                    interstitialOnUnitConverter
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063752003421947L),
-                    forceLandMode
+                    interstitialOnHistory
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063872262506235L),
-                    enableFullScreen
+                    interstitialOnSettings
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597063971046754043L),
-                    enableKeepScreen
+                    interstitialOnBack
             );
             settingsStore.putLong(
                     StringLookup.lookup(-597064052651132667L),
-                    loginDelaySec
+                    interstitialIntervalSeconds
             );
             settingsStore.putLong(
                     StringLookup.lookup(-597064129960543995L),
-                    maxLoginAttemp
+                    interstitialFrequency
             );
             settingsStore.putBoolean(
                     StringLookup.lookup(-597064202974988027L),
-                    businessLogin
+                    inAppReview
             );
 
             // Set language to default
@@ -944,7 +944,7 @@ public class SettingsActivity extends AppCompatActivity {
             // When restartRequired, the user can either end the process now with a scheduled
             // relaunch, or restart only this activity.
             if (restartRequired) {
-                showHideSettingsDialog2(new DialogInterface.OnClickListener() {
+                showRestartDialog(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Restart the activity
@@ -970,7 +970,7 @@ public class SettingsActivity extends AppCompatActivity {
      * through AlarmManager and then ends the process with System.exit(0), so the alarm has to be
      * set first. onClickListener may be null, as changeFont passes it.
      */
-    void showHideSettingsDialog2(DialogInterface.OnClickListener onClickListener) {
+    void showRestartDialog(DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(new ContextThemeWrapper(
                         activityContext, MainActivity.themeResId
@@ -1257,8 +1257,8 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // The stored position doubles as the checked item, so it must stay within the
                 // fifteen entries.
-                int selectedFont = settingsStore.getInt(StringLookup.lookup(-597046099687835387L), 0);
-                builder.setSingleChoiceItems(arrayAdapter, selectedFont, new DialogInterface.OnClickListener() {
+                int selectedFormat = settingsStore.getInt(StringLookup.lookup(-597046099687835387L), 0);
+                builder.setSingleChoiceItems(arrayAdapter, selectedFormat, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1567,10 +1567,10 @@ public class SettingsActivity extends AppCompatActivity {
                 // Reading and writing use the same key. It is copied into comma_position_holder
                 // because the listener can only capture an effectively final variable, and
                 // comma_position is reassigned above.
-                int selectedFont = settingsStore.getInt(comma_position, 0);
+                int selectedPosition = settingsStore.getInt(comma_position, 0);
 
                 String comma_position_holder = comma_position;
-                builder.setSingleChoiceItems(arrayAdapter, selectedFont, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(arrayAdapter, selectedPosition, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1621,11 +1621,11 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // Eleven entries, positions 0 to 10; the stored position is the checked item the
                 // next time the dialog opens.
-                int selectedFont = settingsStore.getInt(
+                int selectedPlaces = settingsStore.getInt(
                         StringLookup.lookup(-597036431716452091L),
                         0
                 );
-                builder.setSingleChoiceItems(arrayAdapter, selectedFont, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(arrayAdapter, selectedPlaces, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1785,7 +1785,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                         // Ask for a restart when the selection changed
                         if (selectedFont != which)
-                            showHideSettingsDialog2(null);
+                            showRestartDialog(null);
 
                         dialog.dismiss();
                     }
@@ -1824,15 +1824,15 @@ public class SettingsActivity extends AppCompatActivity {
 
                 TextView valueText = viewGroup.findViewById(R.id.value);
 
-                int selectedFont = settingsStore.getInt(
+                int savedSize = settingsStore.getInt(
                         StringLookup.lookup(-597038617854805755L),
                         40
                 );
                 // The seek bar holds the size minus 25. The default size 40 is progress 15, and
                 // progress 0 stands for 25. The same offset is added when the value is shown and
                 // when it is saved.
-                seekBar.setProgress(selectedFont - 25);
-                valueText.setText(MainActivity.normalizeDigits(String.valueOf(selectedFont)));
+                seekBar.setProgress(savedSize - 25);
+                valueText.setText(MainActivity.normalizeDigits(String.valueOf(savedSize)));
 
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -2038,7 +2038,7 @@ public class SettingsActivity extends AppCompatActivity {
                 ArrayAdapter<String> arrayAdapter;
                 arrayAdapter = new ArrayAdapter<String>(activityContext, android.R.layout.select_dialog_singlechoice);
 
-                String languageName = getString(R.string.default_format);
+                String defaultLabel = getString(R.string.default_format);
 
                 List<String> languagesNames = new ArrayList<String>(Arrays.asList(
                         StringLookup.lookup(-597038695164217083L),
@@ -2115,7 +2115,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Codes are offset by one from names: languagesCodes.get(i) belongs to
                 // languagesNames.get(i - 1), and index 0 holds the default entry.
                 List<String> languagesCodes = new ArrayList<String>(Arrays.asList(
-                        languageName,
+                        defaultLabel,
                         StringLookup.lookup(-597041014446556923L),
                         StringLookup.lookup(-597041027331458811L),
                         StringLookup.lookup(-597041040216360699L),
@@ -2202,7 +2202,7 @@ public class SettingsActivity extends AppCompatActivity {
                         // Move the device's language to the default entry
                         int itemIndex = languagesCodes.indexOf(language);
                         String defaultLanguageName = languagesNames.get(itemIndex - 1);
-                        arrayAdapter.add(languageName + StringLookup.lookup(-597041912094721787L) + defaultLanguageName +
+                        arrayAdapter.add(defaultLabel + StringLookup.lookup(-597041912094721787L) + defaultLanguageName +
                                 StringLookup.lookup(-597041924979623675L));
                         languagesNames.remove(itemIndex - 1);
                         languagesCodes.remove(itemIndex);
@@ -2218,7 +2218,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Without a match the default entry is the label alone, with the same replacement
                 // code at index 0, so positions map the same way.
                 if (arrayAdapter.isEmpty()) {
-                    arrayAdapter.add(languageName);
+                    arrayAdapter.add(defaultLabel);
                     languagesCodes.set(0, StringLookup.lookup(-597041937864525563L));
                 }
 
@@ -2231,13 +2231,11 @@ public class SettingsActivity extends AppCompatActivity {
                         StringLookup.lookup(-597041993699100411L)
                 );
 
-                String languageCodeHolder = defaultCode;
-
                 // Index 0 is checked when nothing is saved or when the saved code equals
                 // defaultCode. indexOf returns -1 for an unknown code, and that leaves no entry
                 // checked.
                 int savedLangIndex = 0;
-                if (!savedLang.equals(StringLookup.lookup(-597042028058838779L)) && !savedLang.equals(languageCodeHolder)) {
+                if (!savedLang.equals(StringLookup.lookup(-597042028058838779L)) && !savedLang.equals(defaultCode)) {
                     // Get index of saved language from languagesCodes
                     savedLangIndex = languagesCodes.indexOf(savedLang);
                 }
@@ -2426,20 +2424,20 @@ public class SettingsActivity extends AppCompatActivity {
                             showToast(getString(R.string.duplicates_items_selected));
 
                         } else {
-                            boolean containsFn = false;
+                            boolean containsSettings = false;
                             // Position 4 in buildWheelItems is the item with the ic_settings icon.
                             // If no wheel holds it, the hint dialog first explains the other way
                             // into the settings, and the choice is saved anyway.
-                            int fn = 4;
+                            int settingsPosition = 4;
 
                             for (int value : selectedButtons) {
-                                if (value == fn) {
-                                    containsFn = true;
+                                if (value == settingsPosition) {
+                                    containsSettings = true;
                                     break;
                                 }
                             }
 
-                            if (!containsFn) {
+                            if (!containsSettings) {
                                 // Without the settings button, show how to reach the settings
                                 showHideSettingsDialog();
                             }
