@@ -425,12 +425,12 @@ public class UnitConverterActivity extends AppCompatActivity {
             nextBirthDays.setText(MainActivity.normalizeDigits(days2 + " " + (days2 == 1 ? getString(R.string.day) : getString(R.string.days))));
 
             // summary
-            summaryYears.setText(MainActivity.normalizeDigits(calculateLoanSpan(birthDate, today, "years")));
-            summaryMonths.setText(MainActivity.normalizeDigits(calculateLoanSpan(birthDate, today, "months")));
-            summaryWeeks.setText(MainActivity.normalizeDigits(calculateLoanSpan(birthDate, today, "weeks")));
-            summaryDays.setText(MainActivity.normalizeDigits(calculateLoanSpan(birthDate, today, "days")));
-            summaryHours.setText(MainActivity.normalizeDigits(calculateLoanSpan(birthDate, today, "hours")));
-            summaryMinutes.setText(MainActivity.normalizeDigits(calculateLoanSpan(birthDate, today, "minutes")));
+            summaryYears.setText(MainActivity.normalizeDigits(calculateAgeSpan(birthDate, today, "years")));
+            summaryMonths.setText(MainActivity.normalizeDigits(calculateAgeSpan(birthDate, today, "months")));
+            summaryWeeks.setText(MainActivity.normalizeDigits(calculateAgeSpan(birthDate, today, "weeks")));
+            summaryDays.setText(MainActivity.normalizeDigits(calculateAgeSpan(birthDate, today, "days")));
+            summaryHours.setText(MainActivity.normalizeDigits(calculateAgeSpan(birthDate, today, "hours")));
+            summaryMinutes.setText(MainActivity.normalizeDigits(calculateAgeSpan(birthDate, today, "minutes")));
         }
     }
 
@@ -719,7 +719,7 @@ public class UnitConverterActivity extends AppCompatActivity {
      * Returns the total between two dates in the given unit for the age summary. An unknown unit
      * gives "".
      */
-    private String calculateLoanSpan(LocalDate from, LocalDate to, String spanType) {
+    private String calculateAgeSpan(LocalDate from, LocalDate to, String spanType) {
         int result;
         switch (spanType) {
             case "years":
