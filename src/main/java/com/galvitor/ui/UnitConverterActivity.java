@@ -166,7 +166,7 @@ public class UnitConverterActivity extends AppCompatActivity {
     private TextView cgstSgstView;
     private Vibrator vibrator;
     private MediaPlayer keyPressStandardPlayer, keyPressDeletePlayer;
-    private TextView bmiStatusHour, bmiStatusDate;
+    private TextView rateHourView, rateDateView;
     private String[] currencyCodes;
     private UnitConverter unitConverter;
     private String unitName;
@@ -486,8 +486,8 @@ public class UnitConverterActivity extends AppCompatActivity {
                             rs = rss[0];
                             // update date
                             String[] times = formatDateTime(rss[1]);
-                            bmiStatusDate.setText(times[0]);
-                            bmiStatusHour.setText(times[1]);
+                            rateDateView.setText(times[0]);
+                            rateHourView.setText(times[1]);
                         } else {
                             rs = unitConverter.convert(unit1Position, unit2Position, inputString);
                         }
@@ -879,8 +879,8 @@ public class UnitConverterActivity extends AppCompatActivity {
         } else if (!isDate) {
             if (isCurrency) {
                 ((TextView) findViewById(R.id.lasteUpdatedText)).setText(getString(R.string.lastUpdated));
-                bmiStatusHour = findViewById(R.id.hour);
-                bmiStatusDate = findViewById(R.id.date);
+                rateHourView = findViewById(R.id.hour);
+                rateDateView = findViewById(R.id.date);
                 // The order must match the currency spinner entries, because spinner positions
                 // index this array. The currency defaults 144 and 50 are positions in it.
                 currencyCodes = new String[]{"m%2F019vxc", "m%2F01n64b", "m%2F04wcz0", "m%2F03c7mb", "m%2F024nzm", "m%2F033xr3",
