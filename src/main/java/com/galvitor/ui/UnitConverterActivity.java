@@ -150,7 +150,7 @@ public class UnitConverterActivity extends AppCompatActivity {
     private Calendar firstPaymentCalendar;
     private TextView firstPaymentView;
     private String loanAmountText, loanRateText, loanTermText;
-    private View loanStatsView, loanResultParent;
+    private View loanResultView, inputArea;
     // age
     private TextView ageYearsText, ageYearsLabel, ageMonthsText, ageDaysText, nextBirthDayName,
             nextBirthMonths,
@@ -514,7 +514,7 @@ public class UnitConverterActivity extends AppCompatActivity {
         ViewGroup parent = (ViewGroup) updatable.getParent();
         int i = parent.indexOfChild(updatable);
         parent.removeView(updatable);
-        parent.addView(loanResultParent, i);
+        parent.addView(inputArea, i);
     }
 
     /**
@@ -525,7 +525,7 @@ public class UnitConverterActivity extends AppCompatActivity {
         ViewGroup parent = (ViewGroup) updatable.getParent();
         int i = parent.indexOfChild(updatable);
         parent.removeView(updatable);
-        parent.addView(loanStatsView, i);
+        parent.addView(loanResultView, i);
     }
 
     /**
@@ -1694,9 +1694,9 @@ public class UnitConverterActivity extends AppCompatActivity {
             LoanCalculator loan = new LoanCalculator(amount, rate, nbMonths, firstPaymentCalendar
                     .getTimeInMillis());
 
-            // loanResultParent is the input view saved in onCreate. It is swapped for the result,
+            // inputArea is the input view saved in onCreate. It is swapped for the result,
             // and the same index is kept.
-            inflateReplacing(loanResultParent, R.layout.loan_result);
+            inflateReplacing(inputArea, R.layout.loan_result);
             ((TextView) findViewById(R.id.nb_months_text))
                     .setText(getString(R.string.months) + " : " + MainActivity.normalizeDigits(String.valueOf(nbMonths)));
             ((TextView) findViewById(R.id.monthlyPayment))
@@ -1715,10 +1715,10 @@ public class UnitConverterActivity extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    // The result view is kept in loanStatsView, so closing the stats puts the
+                    // The result view is kept in loanResultView, so closing the stats puts the
                     // result back.
-                    loanStatsView = findViewById(R.id.bmiLoanResult);
-                    inflateReplacing(loanStatsView, R.layout.loan_stats);
+                    loanResultView = findViewById(R.id.bmiLoanResult);
+                    inflateReplacing(loanResultView, R.layout.loan_stats);
                     Log.i("loan", "calendar =" + formatDate(firstPaymentCalendar.getTimeInMillis()));
                     ArrayList<ArrayList<PaymentEntry>> paymentEntryLists = loan.getSchedule();
                     ArrayList<PaymentEntry> monthsPayments = paymentEntryLists.get(0),
@@ -1980,7 +1980,7 @@ public class UnitConverterActivity extends AppCompatActivity {
             } else if (isBmi || isLoan) {
                 // The original input view is kept so a BMI or loan result can be swapped back for
                 // it.
-                loanResultParent = findViewById(R.id.parent);
+                inputArea = findViewById(R.id.parent);
                 inflateReplacing(findViewById(R.id.changeable), R.layout.go_option);
                 if (isLoan) { // loan
                     inflateReplacing(findViewById(R.id.dataArea), R.layout.loan_layout);
