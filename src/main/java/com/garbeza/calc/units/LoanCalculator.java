@@ -135,11 +135,11 @@ public class LoanCalculator {
 
         }
 
-        ArrayList<ArrayList<PaymentEntry>> rates = new ArrayList<>();
-        rates.add(monthlySchedule);
-        rates.add(yearlyEntries);
+        ArrayList<ArrayList<PaymentEntry>> schedules = new ArrayList<>();
+        schedules.add(monthlySchedule);
+        schedules.add(yearlyEntries);
         Log.i("getRates", "firstPayment after =" + calendar.get(Calendar.YEAR));
-        return rates;
+        return schedules;
     }
 
 }
