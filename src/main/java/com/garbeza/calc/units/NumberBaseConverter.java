@@ -164,13 +164,13 @@ public class NumberBaseConverter extends UnitConverter {
         BigDecimal digit;
         BigDecimal bs;
         BigDecimal bx = new BigDecimal(b);
-        BigDecimal maxBigDecimal = new BigDecimal("" + (base));
+        BigDecimal radix = new BigDecimal("" + (base));
         boolean stillWorking = bx.compareTo(new BigDecimal("0")) > 0;
         // Each step multiplies by the base and takes the integer part as the next digit: 0.6875
         // gives .1011 in binary. The 20-digit cap stops fractions such as 0.1 in base 2, which
         // never end.
         while (stillWorking && result.length() < 20) {
-            b = (bx.multiply(maxBigDecimal)).toPlainString(); //  0,6875*2^1 =1,375
+            b = (bx.multiply(radix)).toPlainString(); //  0,6875*2^1 =1,375
             int index = b.indexOf('.');
             if (base == 16) { //AF
                 String hexDigit = decimalToBase(b.substring(0, index), 16);
