@@ -2035,12 +2035,12 @@ public class UnitConverterActivity extends AppCompatActivity {
             keyPressDeletePlayer.release();
         if (keyPressStandardPlayer != null)
             keyPressStandardPlayer.release();
-        boolean saveDBs = true;
+        boolean saveValues = true;
         if (keepRecord && !isAge && !isDate && number1Edit.getText().length() > 0) {
             // A numeral-system first field of "0" is not saved, and neither are the positions, so
             // the values stored earlier survive a reset.
-            saveDBs = !isNumeralSystem || !number1Edit.getText().toString().equals("0");
-            if (saveDBs) {
+            saveValues = !isNumeralSystem || !number1Edit.getText().toString().equals("0");
+            if (saveValues) {
                 String first = MainActivity.convertDigits(number1Edit.getText().toString()),
                         second = MainActivity.convertDigits(number2Edit.getText().toString());
                 // Grouping spaces are dropped so setEditText can regroup the value when it is
@@ -2054,7 +2054,7 @@ public class UnitConverterActivity extends AppCompatActivity {
                 preferences.putBoolean(unitName + "Focus", number1Edit.isFocused());
             }
         }
-        if (unit1Spinner != null && unit2Spinner != null && saveDBs) {
+        if (unit1Spinner != null && unit2Spinner != null && saveValues) {
             preferences.putInt((isBmi ? "Bmi_weight" : unitName) + "1",
                     unit1Spinner.getSelectedItemPosition());
             preferences.putInt((isBmi ? "Bmi_height" : unitName) + "2",
