@@ -417,12 +417,12 @@ public class UnitConverterActivity extends AppCompatActivity {
                     1, birthCal.get(Calendar.DAY_OF_MONTH));
 
             nextBirthDayName.setText(dayName);
-            Period betweenTwo2 = new Period(today, nextBirthDate, PeriodType.yearMonthDay());
-            int months2 = betweenTwo2.getMonths();
-            int days2 = betweenTwo2.getDays();
+            Period untilBirthday = new Period(today, nextBirthDate, PeriodType.yearMonthDay());
+            int monthsToBirthday = untilBirthday.getMonths();
+            int daysToBirthday = untilBirthday.getDays();
 
-            nextBirthMonths.setText(MainActivity.normalizeDigits(months2 + " " + (months2 == 1 ? getString(R.string.month) : getString(R.string.months))));
-            nextBirthDays.setText(MainActivity.normalizeDigits(days2 + " " + (days2 == 1 ? getString(R.string.day) : getString(R.string.days))));
+            nextBirthMonths.setText(MainActivity.normalizeDigits(monthsToBirthday + " " + (monthsToBirthday == 1 ? getString(R.string.month) : getString(R.string.months))));
+            nextBirthDays.setText(MainActivity.normalizeDigits(daysToBirthday + " " + (daysToBirthday == 1 ? getString(R.string.day) : getString(R.string.days))));
 
             // summary
             summaryYears.setText(MainActivity.normalizeDigits(calculateAgeSpan(birthDate, today, "years")));
