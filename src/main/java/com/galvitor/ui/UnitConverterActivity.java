@@ -481,11 +481,11 @@ public class UnitConverterActivity extends AppCompatActivity {
                         // The currency converter also returns the time of the rate it used. That
                         // time fills the "last updated" date and hour.
                         if (isCurrency) {
-                            String[] rss = new CurrencyConverter().convertWithRates(appContext,
+                            String[] resultAndTime = new CurrencyConverter().convertWithRates(appContext,
                                     unit1Position, unit2Position, inputString);
-                            rs = rss[0];
+                            rs = resultAndTime[0];
                             // update date
-                            String[] times = formatDateTime(rss[1]);
+                            String[] times = formatDateTime(resultAndTime[1]);
                             rateDateView.setText(times[0]);
                             rateHourView.setText(times[1]);
                         } else {
