@@ -1463,7 +1463,7 @@ public class UnitConverterActivity extends AppCompatActivity {
                                     .getDimensionPixelSize(isLandscape ? R.dimen.numbers_text_size_land :
                                             R.dimen.numbers_text_size);
                             updateButtonTextSize(newSpSize);
-                            TextViewCompat.setAutoSizeTextTypeWithDefaults(largestNumberButton, 0);
+                            TextViewCompat.setAutoSizeTextTypeWithDefaults(largestNumberButton, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
                             largestNumberButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSpSize);
                         }
                     }
