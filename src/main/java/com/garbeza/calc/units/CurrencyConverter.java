@@ -11,7 +11,7 @@ import java.math.RoundingMode;
 public class CurrencyConverter extends UnitConverter {
 
     /**
-     * Only convertWithRates assigns prefs, and fetchRate reads it, so toBase and fromBase need an
+     * Only convertWithRates assigns prefs, and readStoredRate reads it, so toBase and fromBase need an
      * earlier convertWithRates call.
      */
     private SharedPreferences prefs;
@@ -35,12 +35,12 @@ public class CurrencyConverter extends UnitConverter {
      */
     @Override
     public BigDecimal toBase(int from, BigDecimal value) {
-        return value.multiply(new BigDecimal(fetchRate(from, 1)));
+        return value.multiply(new BigDecimal(readStoredRate(from, 1)));
     }
 
     @Override
     public BigDecimal fromBase(int to, BigDecimal value) {
-        return value.divide(new BigDecimal(fetchRate(to, 2)), 100, RoundingMode.HALF_UP);
+        return value.divide(new BigDecimal(readStoredRate(to, 2)), 100, RoundingMode.HALF_UP);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CurrencyConverter extends UnitConverter {
         }
     }
 
-    private String fetchRate(int pos, int fromOrTo) {
+    private String readStoredRate(int pos, int fromOrTo) {
         // The built-in string is used only when prefs holds no "currencyRates". Each entry is
         // "rate:timestamp", and a position beyond the last entry throws
         // ArrayIndexOutOfBoundsException.
