@@ -143,9 +143,9 @@ public class NumberBaseConverter extends UnitConverter {
             number = number.divide(new BigInteger(String.valueOf(base)));
         }
         // Integer.toHexString gives lower case, hence the upper-casing.
-        String Rs = (sb.reverse()).toString().toUpperCase();
-        Log.i("decimalToBase", "decimalToBase =" + Rs);
-        return Rs;
+        String digits = (sb.reverse()).toString().toUpperCase();
+        Log.i("decimalToBase", "decimalToBase =" + digits);
+        return digits;
     }
 
 
