@@ -2128,9 +2128,8 @@ public class UnitConverterActivity extends AppCompatActivity {
     void setTextSizes(float size, TextView... views) {
         for (TextView view : views) {
             if (view != null) {
-                float tSize = size;
-                if (view.getTextSize() != tSize)
-                    view.setTextSize(TypedValue.COMPLEX_UNIT_PX, tSize);
+                if (view.getTextSize() != size)
+                    view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             }
 
         }
