@@ -150,7 +150,7 @@ public class UnitConverterActivity extends AppCompatActivity {
     private Calendar firstPaymentCalendar;
     private TextView firstPaymentView;
     private String loanAmountText, loanRateText, loanTermText;
-    private View loanStatsView, loanResultParent;
+    private View loanResultView, inputArea;
     // age
     private TextView ageYearsText, ageYearsLabel, ageMonthsText, ageDaysText, nextBirthDayName,
             nextBirthMonths,
@@ -166,7 +166,7 @@ public class UnitConverterActivity extends AppCompatActivity {
     private TextView cgstSgstView;
     private Vibrator vibrator;
     private MediaPlayer keyPressStandardPlayer, keyPressDeletePlayer;
-    private TextView bmiStatusHour, bmiStatusDate;
+    private TextView rateHourView, rateDateView;
     private String[] currencyCodes;
     private UnitConverter unitConverter;
     private String unitName;
@@ -417,20 +417,20 @@ public class UnitConverterActivity extends AppCompatActivity {
                     1, birthCal.get(Calendar.DAY_OF_MONTH));
 
             nextBirthDayName.setText(dayName);
-            Period betweenTwo2 = new Period(today, nextBirthDate, PeriodType.yearMonthDay());
-            int months2 = betweenTwo2.getMonths();
-            int days2 = betweenTwo2.getDays();
+            Period untilBirthday = new Period(today, nextBirthDate, PeriodType.yearMonthDay());
+            int monthsToBirthday = untilBirthday.getMonths();
+            int daysToBirthday = untilBirthday.getDays();
 
-            nextBirthMonths.setText(MainActivity.normalizeDigits(months2 + " " + (months2 == 1 ? getString(R.string.month) : getString(R.string.months))));
-            nextBirthDays.setText(MainActivity.normalizeDigits(days2 + " " + (days2 == 1 ? getString(R.string.day) : getString(R.string.days))));
+            nextBirthMonths.setText(MainActivity.normalizeDigits(monthsToBirthday + " " + (monthsToBirthday == 1 ? getString(R.string.month) : getString(R.string.months))));
+            nextBirthDays.setText(MainActivity.normalizeDigits(daysToBirthday + " " + (daysToBirthday == 1 ? getString(R.string.day) : getString(R.string.days))));
 
             // summary
-            summaryYears.setText(MainActivity.normalizeDigits(calculateLoanSpan(birthDate, today, "years")));
-            summaryMonths.setText(MainActivity.normalizeDigits(calculateLoanSpan(birthDate, today, "months")));
-            summaryWeeks.setText(MainActivity.normalizeDigits(calculateLoanSpan(birthDate, today, "weeks")));
-            summaryDays.setText(MainActivity.normalizeDigits(calculateLoanSpan(birthDate, today, "days")));
-            summaryHours.setText(MainActivity.normalizeDigits(calculateLoanSpan(birthDate, today, "hours")));
-            summaryMinutes.setText(MainActivity.normalizeDigits(calculateLoanSpan(birthDate, today, "minutes")));
+            summaryYears.setText(MainActivity.normalizeDigits(calculateAgeSpan(birthDate, today, "years")));
+            summaryMonths.setText(MainActivity.normalizeDigits(calculateAgeSpan(birthDate, today, "months")));
+            summaryWeeks.setText(MainActivity.normalizeDigits(calculateAgeSpan(birthDate, today, "weeks")));
+            summaryDays.setText(MainActivity.normalizeDigits(calculateAgeSpan(birthDate, today, "days")));
+            summaryHours.setText(MainActivity.normalizeDigits(calculateAgeSpan(birthDate, today, "hours")));
+            summaryMinutes.setText(MainActivity.normalizeDigits(calculateAgeSpan(birthDate, today, "minutes")));
         }
     }
 
@@ -481,13 +481,13 @@ public class UnitConverterActivity extends AppCompatActivity {
                         // The currency converter also returns the time of the rate it used. That
                         // time fills the "last updated" date and hour.
                         if (isCurrency) {
-                            String[] rss = new CurrencyConverter().convertWithRates(appContext,
+                            String[] resultAndTime = new CurrencyConverter().convertWithRates(appContext,
                                     unit1Position, unit2Position, inputString);
-                            rs = rss[0];
+                            rs = resultAndTime[0];
                             // update date
-                            String[] times = formatDateTime(rss[1]);
-                            bmiStatusDate.setText(times[0]);
-                            bmiStatusHour.setText(times[1]);
+                            String[] times = formatDateTime(resultAndTime[1]);
+                            rateDateView.setText(times[0]);
+                            rateHourView.setText(times[1]);
                         } else {
                             rs = unitConverter.convert(unit1Position, unit2Position, inputString);
                         }
@@ -514,7 +514,7 @@ public class UnitConverterActivity extends AppCompatActivity {
         ViewGroup parent = (ViewGroup) updatable.getParent();
         int i = parent.indexOfChild(updatable);
         parent.removeView(updatable);
-        parent.addView(loanResultParent, i);
+        parent.addView(inputArea, i);
     }
 
     /**
@@ -525,7 +525,7 @@ public class UnitConverterActivity extends AppCompatActivity {
         ViewGroup parent = (ViewGroup) updatable.getParent();
         int i = parent.indexOfChild(updatable);
         parent.removeView(updatable);
-        parent.addView(loanStatsView, i);
+        parent.addView(loanResultView, i);
     }
 
     /**
@@ -719,7 +719,7 @@ public class UnitConverterActivity extends AppCompatActivity {
      * Returns the total between two dates in the given unit for the age summary. An unknown unit
      * gives "".
      */
-    private String calculateLoanSpan(LocalDate from, LocalDate to, String spanType) {
+    private String calculateAgeSpan(LocalDate from, LocalDate to, String spanType) {
         int result;
         switch (spanType) {
             case "years":
@@ -879,8 +879,8 @@ public class UnitConverterActivity extends AppCompatActivity {
         } else if (!isDate) {
             if (isCurrency) {
                 ((TextView) findViewById(R.id.lasteUpdatedText)).setText(getString(R.string.lastUpdated));
-                bmiStatusHour = findViewById(R.id.hour);
-                bmiStatusDate = findViewById(R.id.date);
+                rateHourView = findViewById(R.id.hour);
+                rateDateView = findViewById(R.id.date);
                 // The order must match the currency spinner entries, because spinner positions
                 // index this array. The currency defaults 144 and 50 are positions in it.
                 currencyCodes = new String[]{"m%2F019vxc", "m%2F01n64b", "m%2F04wcz0", "m%2F03c7mb", "m%2F024nzm", "m%2F033xr3",
@@ -1463,7 +1463,7 @@ public class UnitConverterActivity extends AppCompatActivity {
                                     .getDimensionPixelSize(isLandscape ? R.dimen.numbers_text_size_land :
                                             R.dimen.numbers_text_size);
                             updateButtonTextSize(newSpSize);
-                            TextViewCompat.setAutoSizeTextTypeWithDefaults(largestNumberButton, 0);
+                            TextViewCompat.setAutoSizeTextTypeWithDefaults(largestNumberButton, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
                             largestNumberButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSpSize);
                         }
                     }
@@ -1694,9 +1694,9 @@ public class UnitConverterActivity extends AppCompatActivity {
             LoanCalculator loan = new LoanCalculator(amount, rate, nbMonths, firstPaymentCalendar
                     .getTimeInMillis());
 
-            // loanResultParent is the input view saved in onCreate. It is swapped for the result,
+            // inputArea is the input view saved in onCreate. It is swapped for the result,
             // and the same index is kept.
-            inflateReplacing(loanResultParent, R.layout.loan_result);
+            inflateReplacing(inputArea, R.layout.loan_result);
             ((TextView) findViewById(R.id.nb_months_text))
                     .setText(getString(R.string.months) + " : " + MainActivity.normalizeDigits(String.valueOf(nbMonths)));
             ((TextView) findViewById(R.id.monthlyPayment))
@@ -1715,10 +1715,10 @@ public class UnitConverterActivity extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    // The result view is kept in loanStatsView, so closing the stats puts the
+                    // The result view is kept in loanResultView, so closing the stats puts the
                     // result back.
-                    loanStatsView = findViewById(R.id.bmiLoanResult);
-                    inflateReplacing(loanStatsView, R.layout.loan_stats);
+                    loanResultView = findViewById(R.id.bmiLoanResult);
+                    inflateReplacing(loanResultView, R.layout.loan_stats);
                     Log.i("loan", "calendar =" + formatDate(firstPaymentCalendar.getTimeInMillis()));
                     ArrayList<ArrayList<PaymentEntry>> paymentEntryLists = loan.getSchedule();
                     ArrayList<PaymentEntry> monthsPayments = paymentEntryLists.get(0),
@@ -1980,7 +1980,7 @@ public class UnitConverterActivity extends AppCompatActivity {
             } else if (isBmi || isLoan) {
                 // The original input view is kept so a BMI or loan result can be swapped back for
                 // it.
-                loanResultParent = findViewById(R.id.parent);
+                inputArea = findViewById(R.id.parent);
                 inflateReplacing(findViewById(R.id.changeable), R.layout.go_option);
                 if (isLoan) { // loan
                     inflateReplacing(findViewById(R.id.dataArea), R.layout.loan_layout);
@@ -2035,12 +2035,12 @@ public class UnitConverterActivity extends AppCompatActivity {
             keyPressDeletePlayer.release();
         if (keyPressStandardPlayer != null)
             keyPressStandardPlayer.release();
-        boolean saveDBs = true;
+        boolean saveValues = true;
         if (keepRecord && !isAge && !isDate && number1Edit.getText().length() > 0) {
             // A numeral-system first field of "0" is not saved, and neither are the positions, so
             // the values stored earlier survive a reset.
-            saveDBs = !isNumeralSystem || !number1Edit.getText().toString().equals("0");
-            if (saveDBs) {
+            saveValues = !isNumeralSystem || !number1Edit.getText().toString().equals("0");
+            if (saveValues) {
                 String first = MainActivity.convertDigits(number1Edit.getText().toString()),
                         second = MainActivity.convertDigits(number2Edit.getText().toString());
                 // Grouping spaces are dropped so setEditText can regroup the value when it is
@@ -2054,7 +2054,7 @@ public class UnitConverterActivity extends AppCompatActivity {
                 preferences.putBoolean(unitName + "Focus", number1Edit.isFocused());
             }
         }
-        if (unit1Spinner != null && unit2Spinner != null && saveDBs) {
+        if (unit1Spinner != null && unit2Spinner != null && saveValues) {
             preferences.putInt((isBmi ? "Bmi_weight" : unitName) + "1",
                     unit1Spinner.getSelectedItemPosition());
             preferences.putInt((isBmi ? "Bmi_height" : unitName) + "2",
@@ -2128,9 +2128,8 @@ public class UnitConverterActivity extends AppCompatActivity {
     void setTextSizes(float size, TextView... views) {
         for (TextView view : views) {
             if (view != null) {
-                float tSize = size;
-                if (view.getTextSize() != tSize)
-                    view.setTextSize(TypedValue.COMPLEX_UNIT_PX, tSize);
+                if (view.getTextSize() != size)
+                    view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             }
 
         }
