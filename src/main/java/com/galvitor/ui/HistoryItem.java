@@ -94,9 +94,9 @@ public class HistoryItem implements Parcelable
 		this.time = time;
 	}
 
-	void setRecordId(String data)
+	void setRecordId(String recordId)
 	{
-		this.recordId = data;
+		this.recordId = recordId;
 	}
 
 	void setResult(String result)
