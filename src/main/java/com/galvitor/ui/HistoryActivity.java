@@ -282,7 +282,7 @@ public class HistoryActivity extends AppCompatActivity
 		{
 			String date;
 			ArrayList<HistoryItem> dataValues = new ArrayList<>();
-			HistoryItem historyItems;
+			HistoryItem historyItem;
 			String formula;
 			// Called from doInBackground, so the query runs off the main thread. A null or empty
 			// cursor yields an empty list.
@@ -294,9 +294,9 @@ public class HistoryActivity extends AppCompatActivity
 				{
 					do
 					{
-						historyItems = new HistoryItem();
+						historyItem = new HistoryItem();
 						// add recordId
-						historyItems.setRecordId(c.getString(c.getColumnIndex("_id")));
+						historyItem.setRecordId(c.getString(c.getColumnIndex("_id")));
 						//add formula
 						formula = c.getString(c.getColumnIndex("formul"));
 						String res = c.getString(c.getColumnIndex("result"));
@@ -306,18 +306,18 @@ public class HistoryActivity extends AppCompatActivity
 						{
 							// Non-numeric results only get digit normalization, with no separator
 							// swap or grouping.
-							historyItems.setFormula(MainActivity.normalizeDigits(formula));
+							historyItem.setFormula(MainActivity.normalizeDigits(formula));
 							res = MainActivity.normalizeDigits(res);
 						}
 						else
 						{
 							// Stored values use '.' as the decimal point. It is swapped for the
 							// locale separator before grouping, and digits are normalized last.
-							historyItems.setFormula(MainActivity.normalizeDigits(MainActivity.groupDigits2(MainActivity.translateChars(formula, MainActivity.asCharArray('.'), MainActivity.decimalSeparator))));
+							historyItem.setFormula(MainActivity.normalizeDigits(MainActivity.groupDigits2(MainActivity.translateChars(formula, MainActivity.asCharArray('.'), MainActivity.decimalSeparator))));
 							res = MainActivity.normalizeDigits(MainActivity.groupDigits2(MainActivity.translateChars(res, MainActivity.asCharArray('.'), MainActivity.decimalSeparator)));
 						}
 						
-						historyItems.setResult(res);
+						historyItem.setResult(res);
 						
 						// add date, time
 						date = c.getString(c.getColumnIndex("date"));
@@ -345,7 +345,7 @@ public class HistoryActivity extends AppCompatActivity
 								}
 								
 								time = MainActivity.normalizeDigits(time);
-								historyItems.setTime(time);
+								historyItem.setTime(time);
 								
 								// The system medium date pattern is formatted in the app locale.
 								String dFormat = ((SimpleDateFormat) android.text.format.DateFormat.getMediumDateFormat(appContext)).toLocalizedPattern();
@@ -360,20 +360,20 @@ public class HistoryActivity extends AppCompatActivity
 									dateFormat = new SimpleDateFormat(dFormat, Locale.US);
 								}
 								
-								historyItems.setDate(MainActivity.normalizeDigits(dateFormat.format(dat)));
+								historyItem.setDate(MainActivity.normalizeDigits(dateFormat.format(dat)));
 							}
 						}
 						catch (Exception e)
 						{
 							//add date, time
-							historyItems.setDate(MainActivity.normalizeDigits(date.substring(0, 10)));
+							historyItem.setDate(MainActivity.normalizeDigits(date.substring(0, 10)));
 							// When parsing fails, the raw text is split by position in the
 							// dd/MM/yyyy HH:mm layout. Characters 0-9 are the date, 10 is the
 							// space, and 11 onward is the time.
-							historyItems.setTime(MainActivity.normalizeDigits(date.substring(11)));
+							historyItem.setTime(MainActivity.normalizeDigits(date.substring(11)));
 						}
 						
-						dataValues.add(historyItems);
+						dataValues.add(historyItem);
 					}
 					while (c.moveToNext());
 				}
