@@ -286,14 +286,14 @@ class HistoryAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    // pos == -1 enters selection mode without checking any item
-    void startSelection(int pos) {
+    // index == -1 enters selection mode without checking any item
+    void startSelection(int index) {
         // Ignored while already selecting or when there is nothing to select.
         if (HistoryActivity.selectionMode || count <= 0)
             return;
         HistoryActivity.selectionMode = true;
-        if (pos != -1) {
-            HistoryItem item = items.get(pos);
+        if (index != -1) {
+            HistoryItem item = items.get(index);
             item.setSelected(true);
             updateTitle(1);
         } else {
