@@ -117,7 +117,7 @@ public class HistoryActivity extends AppCompatActivity
         MainActivity.tintStatusBar(HistoryActivity.this);
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.history);
-		Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		Toolbar myToolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(myToolbar);
 		ActionBar ab = getSupportActionBar();
 		
@@ -129,9 +129,9 @@ public class HistoryActivity extends AppCompatActivity
 		
 		//Display the history
         database = Room.databaseBuilder(appContext, AppDatabase.class, StringLookup.lookup(-597017568220088059L)).addMigrations(AppDatabase.MIGRATION_2_3).fallbackToDestructiveMigration().build();
-        historyList = (ListView) findViewById(R.id.history_list);
-        emptyView = (TextView) findViewById(R.id.noHistory_TV);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        historyList = findViewById(R.id.history_list);
+        emptyView = findViewById(R.id.noHistory_TV);
+		progressBar = findViewById(R.id.progressBar);
 		// Entries load off the main thread. The adapter stays null until loading finishes, and
 		// stays null if there are no entries, so menu handlers check it.
 		new LoadHistoryTask().execute();
