@@ -37,7 +37,7 @@ import java.util.ArrayList;
 class HistoryAdapter extends BaseAdapter {
     private static class ItemViewHolder {
         LinearLayout rowView;
-        TextView idView;
+        TextView indexView;
         TextView formulaView;
         TextView resultView;
         TextView dateView;
@@ -113,8 +113,8 @@ class HistoryAdapter extends BaseAdapter {
      * The view holds an index into items, not an adapter position. Unchecking the last item drops
      * the count to 0, and updateTitle then leaves selection mode.
      */
-    private void toggleItemAt(TextView idView) {
-        HistoryItem item = items.get(Integer.parseInt(idView.getText().toString()));
+    private void toggleItemAt(TextView indexView) {
+        HistoryItem item = items.get(Integer.parseInt(indexView.getText().toString()));
         item.setSelected(!item.isSelected());
         updateTitle(countChecked());
     }
@@ -173,7 +173,7 @@ class HistoryAdapter extends BaseAdapter {
             itemHolder = new ItemViewHolder();
             view = inflater.inflate(R.layout.history_list_item, parent, false);
             itemHolder.rowView = view.findViewById(R.id.item);
-            itemHolder.idView = view.findViewById(R.id._id);
+            itemHolder.indexView = view.findViewById(R.id._id);
             itemHolder.formulaView = view.findViewById(R.id.formul);
             itemHolder.formulaView.setTextSize(TypedValue.COMPLEX_UNIT_PX, formulaTextSize);
             itemHolder.resultView = view.findViewById(R.id.resultV);
@@ -187,7 +187,7 @@ class HistoryAdapter extends BaseAdapter {
         }
         // Stores the items index in the row so that toggleItemAt can parse it back. It must stay a
         // plain decimal integer.
-        itemHolder.idView.setText(String.valueOf(index));
+        itemHolder.indexView.setText(String.valueOf(index));
         highlightOperators(itemHolder.formulaView, item.getFormula());
         itemHolder.resultView.setText("=".concat(item.getResult()));
         itemHolder.dateView.setText(item.getDate());
@@ -202,7 +202,7 @@ class HistoryAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (HistoryActivity.selectionMode) {
-                    toggleItemAt(itemHolder.idView);
+                    toggleItemAt(itemHolder.indexView);
                     notifyDataSetChanged();
                 } else {
                     // With formula taps off and errorText not empty, only the result is handed
