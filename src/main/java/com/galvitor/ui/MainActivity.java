@@ -278,18 +278,18 @@ public class MainActivity extends AppCompatActivity {
     private Thread calcThread;
     LinearLayout primaryPanelTop;
     private Boolean radModeFlag;
-    private ImageView backspaceIcon;
-    private ImageView infoIcon;
-    private ImageView degIndicator;
+    private ImageView switchLayoutImage;
+    private ImageView backSpaceImage;
+    private ImageView nightModeImage;
     LinearLayout topPanel;
     LinearLayout middlePanel;
-    private LinearLayout historyLayout;
+    private LinearLayout backSpaceLayout;
     LinearLayout primaryPanelBottom;
     private TextView resultView;
     LinearLayout bottomPanel;
     private CutCopyPasteEditText inputField;
     LinearLayout sidePanel;
-    private Button clearAllButton;
+    private Button radButton;
     float savedTextSize;
     boolean finishing;
     private String lastExpression = lookup(-597015163038402299L);
@@ -2945,15 +2945,15 @@ public class MainActivity extends AppCompatActivity {
             savedTextSize = ((Button) ((ViewGroup) childButtonContainer.getChildAt(0)).getChildAt(1)).getTextSize();
             primaryButtonTextSize = ((Button) ((ViewGroup) childButtonContainer.getChildAt(0)).getChildAt(0)).getTextSize();
         }
-        degIndicator = findViewById(R.id.nightModeImage);
+        nightModeImage = findViewById(R.id.nightModeImage);
 
         // Only -1, 0 and 1 pick an icon. Any other alarmState leaves the image from the layout.
         if (alarmState == -1) {
-            degIndicator.setImageDrawable(loadThemedDrawable(R.drawable.ic_day_night_mode));
+            nightModeImage.setImageDrawable(loadThemedDrawable(R.drawable.ic_day_night_mode));
         } else if (alarmState == 0) {
-            degIndicator.setImageDrawable(loadThemedDrawable(R.drawable.ic_day_mode));
+            nightModeImage.setImageDrawable(loadThemedDrawable(R.drawable.ic_day_mode));
         } else if (alarmState == 1) {
-            degIndicator.setImageDrawable(loadThemedDrawable(R.drawable.ic_night_mode));
+            nightModeImage.setImageDrawable(loadThemedDrawable(R.drawable.ic_night_mode));
         }
 
         repeatCalcEnabled = prefs.getBoolean(StringLookup.lookup(-597021571129607931L), true);
@@ -2965,8 +2965,8 @@ public class MainActivity extends AppCompatActivity {
         // In portrait with fn disabled, only the switch icon is set. Otherwise the secondary and
         // primary panels for the current orientation are looked up.
         if (!this.isLandscape && !fnEnabled) {
-            backspaceIcon = findViewById(R.id.switchLayoutImg);
-            backspaceIcon.setImageDrawable(loadThemedDrawable(R.drawable.fn_bg));
+            switchLayoutImage = findViewById(R.id.switchLayoutImg);
+            switchLayoutImage.setImageDrawable(loadThemedDrawable(R.drawable.fn_bg));
         } else {
             if (this.isLandscape) {
                 displayLayout = findViewById(R.id.secondaryBtns);
@@ -2977,24 +2977,24 @@ public class MainActivity extends AppCompatActivity {
                 primaryPanelTop = findViewById(R.id.primaryBtns_upper);
                 primaryPanelBottom = findViewById(R.id.primaryBtns_side);
             }
-            clearAllButton = findViewById(R.id.Rad);
+            radButton = findViewById(R.id.Rad);
             secondaryRadButton = findViewById(R.id.Rad2);
             radModeFlag = prefs.getBoolean(StringLookup.lookup(-597021730043397883L), false);
             if (radModeFlag) {
-                clearAllButton.setTextColor(textColor);
+                radButton.setTextColor(textColor);
                 secondaryRadButton.setTextColor(textColor);
             }
 
-            backspaceIcon = findViewById(R.id.switchLayoutImg);
+            switchLayoutImage = findViewById(R.id.switchLayoutImg);
 
             if (!fnEnabled) {
-                backspaceIcon.setImageDrawable(loadThemedDrawable(R.drawable.ic_calc));
+                switchLayoutImage.setImageDrawable(loadThemedDrawable(R.drawable.ic_calc));
             }
 
             // The stored value defaults to 1, and only the value 2 starts in the secondary layout.
             int selectedIndex = prefs.getInt(StringLookup.lookup(-597021747223267067L), 1);
             if (selectedIndex == 2) {
-                switchToSecondary(clearAllButton);
+                switchToSecondary(radButton);
             }
 
         }
@@ -3007,7 +3007,7 @@ public class MainActivity extends AppCompatActivity {
         ImageView imageView_History = findViewById(R.id.historyImage);
         ImageView imageView_Unit = findViewById(R.id.unitConverterImage);
         ImageView imageView_Settings = findViewById(R.id.settingsImage);
-        infoIcon = findViewById(R.id.backSpaceImage);
+        backSpaceImage = findViewById(R.id.backSpaceImage);
 
         imageView_History.setImageDrawable(loadThemedDrawable(R.drawable.ic_history));
         imageView_Unit.setImageDrawable(loadThemedDrawable(R.drawable.ic_length));
@@ -3018,7 +3018,7 @@ public class MainActivity extends AppCompatActivity {
         LinearLayout settingButton = findViewById(R.id.unitConverter);
         LinearLayout buttons = findViewById(R.id.settings);
         LinearLayout nightModeButton = findViewById(R.id.history);
-        historyLayout = findViewById(R.id.backSpace);
+        backSpaceLayout = findViewById(R.id.backSpace);
 
         // A tap on the formula reformats the text only when formulaTapEnabled is set. Otherwise
         // the tap only moves the cursor.
@@ -3145,7 +3145,7 @@ public class MainActivity extends AppCompatActivity {
         );
 
         // Delete one character on tap
-        historyLayout.setOnClickListener(new View.OnClickListener() {
+        backSpaceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playKeySound(R.raw.keypress_delete);
@@ -3157,7 +3157,7 @@ public class MainActivity extends AppCompatActivity {
         // A long press removes everything before the cursor and keeps the rest. For example,
         // "12+34" with the cursor at 3 becomes "34". Returning true consumes the press, so the
         // single-character delete does not also run.
-        historyLayout.setOnLongClickListener(new LinearLayout.OnLongClickListener() {
+        backSpaceLayout.setOnLongClickListener(new LinearLayout.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 playKeySound(R.raw.keypress_delete);
@@ -3188,11 +3188,11 @@ public class MainActivity extends AppCompatActivity {
                 // An empty formula disables the delete area and shows the disabled icon. Any text
                 // re-enables it.
                 if (inputField.getText().length() == 0) {
-                    historyLayout.setEnabled(false);
-                    infoIcon.setImageDrawable(loadThemedDrawable(R.drawable.ic_back_disabled));
+                    backSpaceLayout.setEnabled(false);
+                    backSpaceImage.setImageDrawable(loadThemedDrawable(R.drawable.ic_back_disabled));
                 } else {
-                    historyLayout.setEnabled(true);
-                    infoIcon.setImageDrawable(loadThemedDrawable(R.drawable.ic_back_enabled));
+                    backSpaceLayout.setEnabled(true);
+                    backSpaceImage.setImageDrawable(loadThemedDrawable(R.drawable.ic_back_enabled));
                 }
             }
         });
@@ -3610,9 +3610,9 @@ public class MainActivity extends AppCompatActivity {
         // With size 100, the keys get 75 px while isLandscape is set and 45 px otherwise.
         float textSize = size * (isLandscape ? 0.75f : 0.45f);
 
-        // clearAllButton stands in for every key: when it is missing or already at the target
+        // radButton stands in for every key: when it is missing or already at the target
         // size, nothing is resized.
-        if (clearAllButton == null || clearAllButton.getTextSize() == textSize) return;
+        if (radButton == null || radButton.getTextSize() == textSize) return;
 
         LinearLayout primaryBase, secondaryBase;
         LinearLayout row1;
@@ -3698,12 +3698,12 @@ public class MainActivity extends AppCompatActivity {
 
     public void RadBtn(View view) {
 
-        // The text colour of clearAllButton is the only record of the mode here: textColor means
+        // The text colour of radButton is the only record of the mode here: textColor means
         // it is on, so a tap turns it off, and the other way round.
-        if (clearAllButton.getCurrentTextColor() == textColor) {
+        if (radButton.getCurrentTextColor() == textColor) {
             int tileTextColor = ContextCompat.getColor(MainActivity.this, R.color.buttonTextColor);
 
-            clearAllButton.setTextColor(tileTextColor);
+            radButton.setTextColor(tileTextColor);
             secondaryRadButton.setTextColor(tileTextColor);
 
             // The preference is left untouched while editing, so only radModeFlag changes.
@@ -3713,7 +3713,7 @@ public class MainActivity extends AppCompatActivity {
             radModeFlag = false;
 
         } else {
-            clearAllButton.setTextColor(textColor);
+            radButton.setTextColor(textColor);
             secondaryRadButton.setTextColor(textColor);
 
             if (!editing)
@@ -4777,21 +4777,21 @@ public class MainActivity extends AppCompatActivity {
                 // and starts again at 0, the day state.
                 alarmState = 1;
                 applyNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-                degIndicator.setImageDrawable(loadThemedDrawable(R.drawable.ic_night_mode));
+                nightModeImage.setImageDrawable(loadThemedDrawable(R.drawable.ic_night_mode));
                 message = getResourceString(R.string.night_mode_setted);
             }
             else if (alarmState == 1)
             {
                 alarmState = -1;
                 applyNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-                degIndicator.setImageDrawable(loadThemedDrawable(R.drawable.ic_day_night_mode));
+                nightModeImage.setImageDrawable(loadThemedDrawable(R.drawable.ic_day_night_mode));
                 message = getResourceString(R.string.auto_mode_setted);
             }
             else if (alarmState == -1)
             {
                 alarmState = 0;
                 applyNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-                degIndicator.setImageDrawable(loadThemedDrawable(R.drawable.ic_day_mode));
+                nightModeImage.setImageDrawable(loadThemedDrawable(R.drawable.ic_day_mode));
                 message = getResourceString(R.string.day_mode_setted);
             }
             else
@@ -5153,11 +5153,11 @@ public class MainActivity extends AppCompatActivity {
             } else if (!isBusy) {
                 isBusy = true;
                 animatePanels2();
-                backspaceIcon.setImageDrawable(loadThemedDrawable(R.drawable.ic_calc));
+                switchLayoutImage.setImageDrawable(loadThemedDrawable(R.drawable.ic_calc));
             } else {
                 isBusy = false;
                 animatePanels();
-                backspaceIcon.setImageDrawable(loadThemedDrawable(R.drawable.fn_bg));
+                switchLayoutImage.setImageDrawable(loadThemedDrawable(R.drawable.fn_bg));
             }
         } catch (Exception e) {
             // Orientation requests can throw; the failure is recorded and reported to the user
