@@ -1522,16 +1522,15 @@ public class MainActivity extends AppCompatActivity {
             Toast makeText = Toast.makeText(this.context, str, i);
             TextView textView = (TextView) makeText.getView().findViewById(android.R.id.message);
             if (textView != null) {
-                // 17 is Gravity.CENTER, which centers the message text.
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
             }
             makeText.show();
         } catch (Exception ex) {
             Log.d(lookup(-597031153201645307L), ex.getMessage());
             ex.printStackTrace();
             // getView() can be null for standard toasts on newer Android. The fallback shows a
-            // plain toast and always uses the long duration (1), ignoring i.
-            Toast.makeText(this.context, str, 1).show();
+            // plain toast and always uses the long duration, ignoring i.
+            Toast.makeText(this.context, str, Toast.LENGTH_LONG).show();
         }
     }
 
