@@ -1,7 +1,7 @@
 /*
- * Stand-in for the string table behind StringLookup, which the first commit does not hold. The
- * real table hides the app's own texts; by the owner's rule nothing is decoded here: each key
- * resolves to its own decimal digits, which is stable and distinct for every key.
+ * Stand-in for the string table behind StringLookup, which the project does not hold. The real
+ * table hides the app's own texts; this one decodes nothing: each key resolves to its own decimal
+ * digits, which is stable and distinct for every key.
  */
 package app.settings.crypto;
 
